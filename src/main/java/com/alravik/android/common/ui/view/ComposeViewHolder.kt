@@ -1,0 +1,41 @@
+package com.alravik.android.common.ui.view
+
+import android.content.Context
+import android.util.Log
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.recyclerview.widget.RecyclerView
+
+abstract class ComposeViewHolder<S>(
+    private val composeView: ComposeView, private val failSilently: Boolean = true
+) : RecyclerView.ViewHolder(composeView) {
+
+    /**
+     * Wraps a new ComposeView and keeps failSilently at its default of true.
+     */
+    constructor(context: Context) : this(ComposeView(context))
+
+    fun bind(item: S) {
+        composeView.setContent {
+            // Position is read when the content composes, not when bind is called.
+            Content(item = item, position = bindingAdapterPosition)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun bindData(data: Any) {
+        try {
+            bind(data as S)
+        } catch (e: ClassCastException) {
+            // With failSilently false the cast failure is rethrown. Otherwise it is only logged,
+            // and the view keeps its previous content.
+            if (!failSilently) {
+                throw e
+            }
+            Log.e(this::class.java.simpleName, "Could not bind data", e)
+        }
+    }
+
+    @Composable
+    abstract fun Content(item: S, position: Int)
+}
