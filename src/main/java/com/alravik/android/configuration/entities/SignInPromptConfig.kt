@@ -1,0 +1,5 @@
+package com.alravik.android.configuration.entities
+
+data class SignInPromptConfig(
+    val coachMarkText: String = ""
+)

@@ -1,0 +1,19 @@
+package com.alravik.android.news.comments;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Declares how CoralCommentingFragment gets its fields; the FragmentC of EuclidApp_HiltComponents
+ * implements it.
+ */
+@OriginatingElement(
+    topLevelClass = CoralCommentingFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface CoralCommentingFragment_GeneratedInjector {
+  void injectCoralCommentingFragment(CoralCommentingFragment coralCommentingFragment);
+}

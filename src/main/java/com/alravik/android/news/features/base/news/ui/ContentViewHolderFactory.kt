@@ -1,0 +1,25 @@
+package com.alravik.android.news.features.base.news.ui
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.alravik.android.news.features.front.view.AssetCardView
+
+/**
+ * View holders of the story cards of a section front. Binding is left to the adapter.
+ */
+class ContentViewHolderFactory : ViewHolderFactory<RecyclerView.ViewHolder> {
+
+    override fun getViewHolder(parent: ViewGroup, id: Int): RecyclerView.ViewHolder? =
+        when (id) {
+            VIEW_TYPE_ASSET_CARD -> AssetCardViewHolder(AssetCardView(parent.context))
+            else -> null
+        }
+
+    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int): Boolean = false
+
+    class AssetCardViewHolder(val card: AssetCardView) : RecyclerView.ViewHolder(card)
+
+    companion object {
+        const val VIEW_TYPE_ASSET_CARD = 1
+    }
+}

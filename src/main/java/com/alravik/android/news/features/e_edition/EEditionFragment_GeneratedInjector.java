@@ -1,0 +1,19 @@
+package com.alravik.android.news.features.e_edition;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Declares how EEditionFragment gets its fields; the FragmentC of EuclidApp_HiltComponents
+ * implements it.
+ */
+@OriginatingElement(
+    topLevelClass = EEditionFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface EEditionFragment_GeneratedInjector {
+  void injectEEditionFragment(EEditionFragment eEditionFragment);
+}

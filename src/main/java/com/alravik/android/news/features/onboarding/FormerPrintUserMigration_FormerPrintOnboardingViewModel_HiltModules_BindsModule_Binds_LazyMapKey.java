@@ -1,0 +1,11 @@
+package com.alravik.android.news.features.onboarding;
+
+/**
+ * Key of FormerPrintUserMigration.FormerPrintOnboardingViewModel in the view-model map, as the
+ * class name that LazyClassKeyMap matches.
+ */
+public final class FormerPrintUserMigration_FormerPrintOnboardingViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  FormerPrintUserMigration.FormerPrintOnboardingViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.alravik.android.news.features.onboarding.FormerPrintUserMigration$FormerPrintOnboardingViewModel";
+}

@@ -1,0 +1,33 @@
+package com.alravik.android.weather.views;
+
+import com.alravik.android.configuration.IStoreData;
+
+import dagger.MembersInjector;
+import dagger.internal.Provider;
+
+/**
+ * Sets WeatherRadarView's storeData field by direct assignment, so the field must stay non- private
+ * with that name.
+ */
+public final class WeatherRadarView_MembersInjector implements MembersInjector<WeatherRadarView> {
+  private final Provider<IStoreData> storeDataProvider;
+
+  public WeatherRadarView_MembersInjector(
+      Provider<IStoreData> storeDataProvider) {
+    this.storeDataProvider = storeDataProvider;
+  }
+
+  public static MembersInjector<WeatherRadarView> create(
+      Provider<IStoreData> storeDataProvider) {
+    return new WeatherRadarView_MembersInjector(storeDataProvider);
+  }
+
+  @Override
+  public void injectMembers(WeatherRadarView instance) {
+    injectStoreData(instance, storeDataProvider.get());
+  }
+
+  public static void injectStoreData(WeatherRadarView instance, IStoreData storeData) {
+    instance.storeData = storeData;
+  }
+}

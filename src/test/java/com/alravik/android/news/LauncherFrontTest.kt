@@ -1,0 +1,46 @@
+package com.alravik.android.news
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.alravik.android.news.features.front.ActivityNavigation
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class LauncherFrontTest {
+
+    companion object {
+        init { BackendStandIn.shared }
+    }
+
+    @Test
+    fun theLauncherShowsTheHomeFrontsHeadlines() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        assertTrue(app is EuclidApp)
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertTrue(intent.component!!.className == ActivityNavigation::class.java.name)
+
+        val data = BackendStandIn.shared.data
+        val modules = JSONObject(File(data, "fronts.json").readText()).getJSONObject("home").getJSONArray("modules")
+        val contents = JSONArray(File(data, "contents.json").readText())
+        val titles = (0 until contents.length()).associate { contents.getJSONObject(it).let { c -> c.getString("id") to c.optString("title") } }
+        val firstModule = modules.getJSONObject(0).getJSONArray("contentIds")
+        val expected = (0 until firstModule.length()).map { titles.getValue(firstModule.getString(it)) }
+
+        val activity = Robolectric.buildActivity(ActivityNavigation::class.java, intent).setup().get()
+        var text = emptyList<String>()
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end && !text.containsAll(expected)) {
+            ShadowLooper.idleMainLooper(); Thread.sleep(50)
+            text = ScreenText.of(activity)
+        }
+        assertTrue("on screen: $text", text.containsAll(expected))
+    }
+}

@@ -1,0 +1,34 @@
+/** Stand-in for the Google Mobile Ads SDK: the error handed to AdListener when no ad is served. */
+package com.google.android.gms.ads;
+
+public final class LoadAdError {
+    /** The SDK's code for "the request succeeded but no ad was returned". */
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private final int code;
+    private final String message;
+    private final String domain;
+
+    public LoadAdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+
+    @Override
+    public String toString() {
+        return "LoadAdError{code=" + code + ", message=" + message + ", domain=" + domain + "}";
+    }
+}
