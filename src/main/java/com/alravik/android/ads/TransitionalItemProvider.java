@@ -61,10 +61,10 @@ public class TransitionalItemProvider {
         return index < 0 ? null : contents.get(index);
     }
 
-    /** The index of the article on a page; for an ad page, that of the article before it. */
+    /** The 1-based number of the article on a page; for an ad page, that of the article before it. */
     public int getContentNumber(int position) {
         for (int p = Math.min(position, pages.size() - 1); p >= 0; p--) {
-            if (pages.get(p) >= 0) return pages.get(p);
+            if (pages.get(p) >= 0) return pages.get(p) + 1;
         }
         return -1;
     }
