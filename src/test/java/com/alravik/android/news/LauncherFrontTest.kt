@@ -1,6 +1,13 @@
 package com.alravik.android.news
 
 import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.alravik.android.news.features.article.ActivityArticle
+import com.alravik.android.utils.StringTags
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
 import androidx.test.core.app.ApplicationProvider
 import com.alravik.android.news.features.front.ActivityNavigation
 import org.json.JSONArray
@@ -42,5 +49,20 @@ class LauncherFrontTest {
             text = ScreenText.of(activity)
         }
         assertTrue("on screen: $text", text.containsAll(expected))
+        assertEquals(expected, text.filter { it in expected }.distinct())
+
+        // A tap on the first story opens the article screen on its id.
+        val headline = findText(activity.window.decorView, expected.first())!!
+        generateSequence(headline as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        ShadowLooper.idleMainLooper()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ActivityArticle::class.java.name, started.component!!.className)
+        assertEquals(firstModule.getString(0), started.getStringExtra(StringTags.ARTICLE_ID))
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
     }
 }
