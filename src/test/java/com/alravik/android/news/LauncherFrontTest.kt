@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.alravik.android.news.features.article.ActivityArticle
+import com.alravik.android.news.features.gallery_vertical.ActivityVerticalGallery
+import com.alravik.android.news.features.video.ActivityVideo
 import com.alravik.android.utils.StringTags
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
@@ -17,10 +19,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h4000dp")
 class LauncherFrontTest {
 
     companion object {
@@ -38,8 +42,9 @@ class LauncherFrontTest {
         val modules = JSONObject(File(data, "fronts.json").readText()).getJSONObject("home").getJSONArray("modules")
         val contents = JSONArray(File(data, "contents.json").readText())
         val titles = (0 until contents.length()).associate { contents.getJSONObject(it).let { c -> c.getString("id") to c.optString("title") } }
-        val firstModule = modules.getJSONObject(0).getJSONArray("contentIds")
-        val expected = (0 until firstModule.length()).map { titles.getValue(firstModule.getString(it)) }
+        // Every module's stories, in the front's order (a tall screen lays them all out).
+        val ids = (0 until modules.length()).flatMap { m -> modules.getJSONObject(m).getJSONArray("contentIds").let { a -> (0 until a.length()).map { a.getString(it) } } }.distinct()
+        val expected = ids.map { titles.getValue(it) }
 
         val activity = Robolectric.buildActivity(ActivityNavigation::class.java, intent).setup().get()
         var text = emptyList<String>()
@@ -51,13 +56,20 @@ class LauncherFrontTest {
         assertTrue("on screen: $text", text.containsAll(expected))
         assertEquals(expected, text.filter { it in expected }.distinct())
 
-        // A tap on the first story opens the article screen on its id.
-        val headline = findText(activity.window.decorView, expected.first())!!
+        // A tap on the first story opens the article screen on its id; a video and a gallery open theirs.
+        val started = tap(activity, expected.first())
+        assertEquals(ActivityArticle::class.java.name, started.component!!.className)
+        assertEquals(ids.first(), started.getStringExtra(StringTags.ARTICLE_ID))
+        val ofType = { type: String -> (0 until contents.length()).map { contents.getJSONObject(it) }.first { it.getString("type") == type && it.getString("id") in ids }.getString("title") }
+        assertEquals(ActivityVideo::class.java.name, tap(activity, ofType("video")).component!!.className)
+        assertEquals(ActivityVerticalGallery::class.java.name, tap(activity, ofType("gallery")).component!!.className)
+    }
+
+    private fun tap(activity: android.app.Activity, title: String): android.content.Intent {
+        val headline = findText(activity.window.decorView, title)!!
         generateSequence(headline as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         ShadowLooper.idleMainLooper()
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(ActivityArticle::class.java.name, started.component!!.className)
-        assertEquals(firstModule.getString(0), started.getStringExtra(StringTags.ARTICLE_ID))
+        return shadowOf(activity).nextStartedActivity
     }
 
     private fun findText(view: View, text: String): View? = when {

@@ -134,6 +134,8 @@ class PersonalizeContentAdapter(
 
     // Stays VERTICAL until onAttachedToRecyclerView reads the real orientation.
     internal var layoutOrientation = LinearLayoutManager.VERTICAL
+    // The pending impression listener of each attached holder, removed when the holder detaches.
+    private val impressionListeners = HashMap<ViewHolder, ViewTreeObserver.OnPreDrawListener>()
     // Returns the local property whose site code appears most often in `contents`, e.g. site codes
     // A, A, B give A. It returns null when `contents` is empty or no code maps to a property.
     // Every entry of `contents` must be non-null here.
@@ -558,7 +560,7 @@ class PersonalizeContentAdapter(
 
     override fun onViewDetachedFromWindow(holder: ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        holder.itemView.viewTreeObserver.removeOnPreDrawListener(null)
+        impressionListeners.remove(holder)?.let { holder.itemView.viewTreeObserver.removeOnPreDrawListener(it) }
     }
 
     // Sends one impression for the item's content. Item types with no content behind them send
@@ -610,16 +612,19 @@ class PersonalizeContentAdapter(
 
         // Stays registered on every frame until the view first reaches half visibility, then
         // removes itself so the impression is sent once.
-        vto.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
+        val listener = object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
                 if (isHalfVisible(holder.itemView, layoutOrientation == LinearLayoutManager.VERTICAL)) {
                     trackModuleImpression(position)
                     vto.removeOnPreDrawListener(this)
+                    impressionListeners.remove(holder)
                 }
                 // Always true, so this listener never cancels a frame.
                 return true
             }
-        })
+        }
+        impressionListeners[holder] = listener
+        vto.addOnPreDrawListener(listener)
     }
 
     private fun hasLocalPropertyApp(localProperty: LocalProperty): Boolean {
