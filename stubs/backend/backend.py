@@ -298,7 +298,7 @@ def make_handler(store):
             if head == "popular":
                 return self.send(200, popular(store, int(q.get("limit") or 10), q.get("section"), q.get("site")))
             if head in ("breaking", "breaking-news"):
-                return self.send(200, [b for b in store.load("breaking.json", []) if b.get("breaking", True)])
+                return self.send(200, store.load("breaking.json", []))
             if parts == ["parsely", "related"]:
                 return self.parsely_related(q)
             if parts == ["recai", "front"]:

@@ -38,8 +38,8 @@ class BreakingNewsRemoteDataSource(private val apiEnvironment: IApiEnvironment) 
 }
 
 /**
- * The breaking-news items the user has not dismissed. Dismissed ids are kept in the preferences
- * so a closed banner stays closed.
+ * The breaking-news items the user has not dismissed. Dismissed ids are kept by this singleton for
+ * the life of the process, so a closed banner stays closed.
  */
 class BreakingNews(
     private val preferencesRepository: IPreferencesRepository,
