@@ -515,7 +515,7 @@ public class ActivityWeather extends Hilt_ActivityWeather implements ActivityWea
             } else if (itemId == R.id.weather_toolbar_menu_item_location) {
                 launchActivityWeatherLocationsActivity(0);
                 return true;
-            } else if (itemId == R.id.weather_toolbar_menu_item_temperature) {
+            } else if (itemId == R.id.weather_toolbar_menu_item_temperature || itemId == R.id.weather_toolbar_underlay_menu_item_temperature) {
                 uiToggleTempPreference();
             }
             // Every item, including ones not listed above, is reported as handled.

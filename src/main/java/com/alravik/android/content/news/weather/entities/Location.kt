@@ -10,7 +10,7 @@ import java.io.Serializable
 data class Location(
     @SerializedName("city") val city: String = "",
     @SerializedName("state") val state: String? = null,
-    @SerializedName("accuWeatherLocationId") val accuWeatherLocationId: String = "",
+    @SerializedName(value = "accuWeatherLocationId", alternate = ["id"]) val accuWeatherLocationId: String = "",
     @SerializedName("isLiveLocation") val isLiveLocation: Boolean = false,
     @SerializedName("latitude") val latitude: Double? = null,
     @SerializedName("longitude") val longitude: Double? = null,

@@ -97,8 +97,9 @@ class WeatherContentView @JvmOverloads constructor(
             forecastTabsTabLayout.apply {
                 visibility = View.VISIBLE
                 isSmoothScrollingEnabled = false
-                // Tabs are rebuilt on each call, so repeated binds do not stack duplicate tabs.
+                // Tabs and their listener are rebuilt on each call, so repeated binds stack neither.
                 removeAllTabs()
+                clearOnTabSelectedListeners()
 
                 addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                     override fun onTabSelected(tab: TabLayout.Tab) {

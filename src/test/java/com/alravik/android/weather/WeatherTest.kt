@@ -1,0 +1,138 @@
+package com.alravik.android.weather
+
+import android.app.Activity
+import android.app.Application
+import android.app.SearchManager
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import androidx.test.core.app.ApplicationProvider
+import com.alravik.android.content.json.ContentGson
+import com.alravik.android.content.news.weather.entities.Location
+import com.alravik.android.content.news.weather.entities.Weather
+import com.alravik.android.euclid_repository.impl.PreferencesRepository
+import com.alravik.android.news.BackendStandIn
+import com.alravik.android.news.R
+import com.alravik.android.news.ScreenText
+import com.alravik.android.news.features.base.view.WeatherView
+import com.alravik.android.news.features.configuration.ApplicationConfiguration
+import com.alravik.android.news.features.front.ActivityNavigation
+import com.alravik.android.news.features.front.view.WeatherContentView
+import com.alravik.android.news.features.local_storage.PreferencesManager
+import com.alravik.android.utils.StringTags
+import com.alravik.android.weather.utils.WeatherUrlProducer
+import com.google.android.material.tabs.TabLayout
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class WeatherTest {
+
+    companion object {
+        init { BackendStandIn.shared }
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val prefs = PreferencesRepository(app)
+
+    private fun served(id: String): JSONObject {
+        val locations = JSONObject(File(BackendStandIn.shared.data, "weather.json").readText()).getJSONArray("locations")
+        return (0 until locations.length()).map { locations.getJSONObject(it) }.first { it.getString("id") == id }
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end && !what()) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun search(query: String): Activity = Robolectric.buildActivity(ActivityWeatherSearch::class.java,
+        Intent(app, ActivityWeatherSearch::class.java).setAction(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query)).setup().get()
+
+    private fun front(): Activity =
+        Robolectric.buildActivity(ActivityNavigation::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+
+    private fun <V : View> Activity.show(view: V): V = view.also { findViewById<ViewGroup>(android.R.id.content).addView(it) }
+
+    @Test
+    fun aSearchedPlaceIsAddedAndTheFrontModuleShowsItsServedTemperature() {
+        val search = search("harbor, ME")
+        val list = search.findViewById<ListView>(android.R.id.list)
+        waitFor { list.adapter.count > 0 }
+        assertEquals(listOf("Harbor City, ME"), (0 until list.adapter.count).map { list.adapter.getItem(it).toString() })
+
+        shadowOf(list).performItemClick(0)
+        val picked = shadowOf(search).nextStartedActivity
+        assertEquals(ActivityWeatherLocations::class.java.name, picked.component!!.className)
+        Robolectric.buildActivity(ActivityWeatherLocations::class.java, picked).setup()
+        assertEquals(listOf("loc-harbor"), prefs.weatherLocations.map { it.accuWeatherLocationId })
+
+        prefs.selectedWeatherLocation = 0
+        val module = front().let { it.show(WeatherView(it)) }
+        module.setData(null, WeatherUrlProducer(), prefs, 0) {}
+        val temperature = served("loc-harbor").getJSONObject("weather").getJSONObject("current").getInt("temperature")
+        waitFor { "$temperature°" in ScreenText.of(module) }
+        assertTrue(ScreenText.of(module).toString(), ScreenText.of(module).containsAll(listOf("$temperature°", "°F", "Light snow")))
+    }
+
+    @Test
+    fun aQueryMatchingNoPlaceShowsNoResults() {
+        val search = search("Atlantis")
+        val noResults = search.findViewById<View>(R.id.text_no_results)
+        waitFor { noResults.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, noResults.visibility)
+        assertEquals(0, search.findViewById<ListView>(android.R.id.list).adapter.count)
+    }
+
+    @Test
+    fun theServedFahrenheitIsShownInCelsiusWhenChosen() {
+        val weather = ContentGson.gson.fromJson(served("loc-harbor").getJSONObject("weather").toString(), Weather::class.java)
+        prefs.tempPreference = Weather.TempPreference.CELSIUS
+        val now = WeatherCellViewModel.Mapper.map(weather, app, prefs)!!.first()
+        // 28°F now, 31°F / 22°F today.
+        assertEquals(listOf("-2°", "°C", "-1°", "-6°", "Light snow"), listOf(now.currentTemp, now.currentTempUnit, now.highTemp, now.lowTemp, now.forecast))
+        prefs.tempPreference = Weather.TempPreference.FAHRENHEIT
+        assertEquals("28°", WeatherCellViewModel.Mapper.map(weather, app, prefs)!!.first().currentTemp)
+    }
+
+    @Test
+    fun theCardsTabsRememberTheSelectionAndShowOnlyTheLatestData() {
+        val card = front().let { it.show(WeatherContentView(it)) }
+        val places = listOf(Location("Harbor City", "ME", "loc-harbor"), Location("Green Valley", "AZ", "loc-valley"))
+        card.setData(places, 0, 0, mapOf("loc-valley" to Weather(current = Weather.Current(50, "Old"))), null) {}
+        card.setData(places, 0, 0, mapOf("loc-valley" to Weather(current = Weather.Current(64, "Sunny"))), null) {}
+        ShadowLooper.idleMainLooper()
+        val tabs = card.findViewById<TabLayout>(R.id.forecast_tabs_tab_layout)
+        assertEquals(2, tabs.tabCount)
+        tabs.getTabAt(1)!!.select()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, PreferencesManager.getSelectedWeatherLocation(app))
+        assertTrue(ScreenText.of(card).toString(), ScreenText.of(card).containsAll(listOf("64°", "Sunny")))
+    }
+
+    @Test
+    fun aPickedPlaceIsSavedOnceAndTheLiveOneIsNotASavedLocation() {
+        val harbor = Location("Harbor City", "ME", "loc-harbor")
+        prefs.weatherLocations = listOf(harbor, Location("Here", null, "loc-live", isLiveLocation = true))
+        assertEquals(listOf(harbor), WeatherUtility.getCurrentLocations(ApplicationConfiguration.getAppConfig(app), prefs))
+
+        val again = Intent(app, ActivityWeatherLocations::class.java).putExtra(StringTags.SEARCH_RESULTS, prefs.semiserializeWeatherLoc(harbor))
+        Robolectric.buildActivity(ActivityWeatherLocations::class.java, again).setup()
+        assertEquals(listOf("loc-harbor"), prefs.weatherLocations.filter { !it.isLiveLocation }.map { it.accuWeatherLocationId })
+
+        val valley = Location("Green Valley", "AZ", "loc-valley")
+        assertFalse(WeatherUtility.isLocationListChanged(listOf(harbor, valley), listOf(harbor, valley.copy(city = "Renamed"))))
+        assertTrue(WeatherUtility.isLocationListChanged(listOf(harbor, valley), listOf(valley, harbor)))
+        assertTrue(WeatherUtility.isLocationListChanged(listOf(harbor), listOf(harbor.copy(isLiveLocation = true))))
+    }
+}
