@@ -66,6 +66,7 @@ import com.alravik.android.configuration.entities.AdConfiguration;
 import com.alravik.android.configuration.entities.CriteoAdUnit;
 import com.alravik.android.configuration.entities.CriteoConfig;
 import com.alravik.android.content.gup.entities.GupUser;
+import com.alravik.android.euclid_repository.impl.PreferencesRepository;
 import com.alravik.android.subscriptions.SubscriptionRepository;
 import com.alravik.android.utils.GeneralUtilities;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -1027,7 +1028,11 @@ public class DfpAdRetriever {
                 .show();
     }
 
+    /** With the app's debug settings on, a long press on a loaded ad opens its debug dialog. */
     private void debugAd(ParanoidContainer container, AdManagerAdView adView) {
+        if (new PreferencesRepository(context).isDebugSettingsEnabled()) {
+            container.setOnLongClickListener(v -> onDebugAdLongClick(container, adView, v));
+        }
     }
 
     @Nullable

@@ -3,7 +3,7 @@ package com.google.android.gms.ads;
 
 public final class LoadAdError {
     /** The SDK's code for "the request succeeded but no ad was returned". */
-    public static final int ERROR_CODE_NO_FILL = 3;
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
 
     private final int code;
     private final String message;

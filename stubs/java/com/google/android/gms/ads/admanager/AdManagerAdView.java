@@ -1,12 +1,15 @@
 /**
  * Stand-in for the Google Ad Manager SDK's banner view. There is no ad server here: loadAd
- * completes on the main looper with a "no fill" error, so callers take their not-retrieved path.
+ * completes on the main looper by filling the view with a solid placeholder of its first requested
+ * size; a request without an ad unit or sizes fails as invalid.
  */
 package com.google.android.gms.ads.admanager;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -21,6 +24,7 @@ public class AdManagerAdView extends FrameLayout {
     private boolean manualImpressionsEnabled;
     private boolean destroyed;
     private AdManagerAdRequest lastRequest;
+    private AdSize loadedSize;
 
     public AdManagerAdView(Context context) {
         super(context);
@@ -36,7 +40,7 @@ public class AdManagerAdView extends FrameLayout {
 
     /** The size of the loaded ad; null while no ad is loaded, as with the real view. */
     public AdSize getAdSize() {
-        return null;
+        return loadedSize;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -69,10 +73,20 @@ public class AdManagerAdView extends FrameLayout {
     public void loadAd(AdManagerAdRequest request) {
         lastRequest = request;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!destroyed && adListener != null) {
-                adListener.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL,
-                        "No fill.", "com.google.android.gms.ads"));
+            if (destroyed || adListener == null) return;
+            if (adUnitId == null || adUnitId.isEmpty() || adSizes.length == 0) {
+                adListener.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_INVALID_REQUEST,
+                        "Invalid request.", "com.google.android.gms.ads"));
+                return;
             }
+            loadedSize = adSizes[0];
+            float density = getResources().getDisplayMetrics().density;
+            View placeholder = new View(getContext());
+            placeholder.setBackgroundColor(Color.LTGRAY);
+            removeAllViews();
+            addView(placeholder, new LayoutParams(Math.round(loadedSize.getWidth() * density),
+                    Math.round(loadedSize.getHeight() * density)));
+            adListener.onAdLoaded();
         });
     }
 
