@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class WeatherTest {
@@ -52,7 +53,7 @@ class WeatherTest {
 
     private fun waitFor(what: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end && !what()) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        while (System.currentTimeMillis() < end && !what()) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(10) }
         ShadowLooper.idleMainLooper()
     }
 
@@ -134,5 +135,33 @@ class WeatherTest {
         assertFalse(WeatherUtility.isLocationListChanged(listOf(harbor, valley), listOf(harbor, valley.copy(city = "Renamed"))))
         assertTrue(WeatherUtility.isLocationListChanged(listOf(harbor, valley), listOf(valley, harbor)))
         assertTrue(WeatherUtility.isLocationListChanged(listOf(harbor), listOf(harbor.copy(isLiveLocation = true))))
+    }
+
+    @Test
+    fun theWeatherScreenPagesTheLocationsAndItsUnderlayItemSwitchesToCelsius() {
+        prefs.weatherLocations = listOf(Location("Harbor City", "ME", "loc-harbor"), Location("Green Valley", "AZ", "loc-valley"))
+        prefs.selectedWeatherLocation = 1
+        val screen = Robolectric.buildActivity(ActivityWeather::class.java).setup().get()
+        val view = screen.findViewById<com.alravik.android.weather.views.WeatherMultiLocationView>(R.id.weather_multi_location_view)
+        waitFor { view.currentLocationId != null && "64°F" in ScreenText.of(screen) }
+        assertEquals("loc-valley", view.currentLocationId)
+        assertTrue(ScreenText.of(screen).toString(), "64°F" in ScreenText.of(screen))
+
+        view.toolbarUnderlay.menu.performIdentifierAction(R.id.weather_toolbar_underlay_menu_item_temperature, 0)
+        ShadowLooper.idleMainLooper()
+        assertEquals(Weather.TempPreference.CELSIUS, prefs.tempPreference)
+        assertTrue(ScreenText.of(screen).toString(), "18°C" in ScreenText.of(screen))
+    }
+
+    @Test
+    fun withLocationPermissionTheLiveLocationLeadsTheModule() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION)
+        prefs.weatherLocations = listOf(Location("Green Valley", "AZ", "loc-valley"))
+        prefs.setLastLiveWeatherLocation(Location("Harbor City", "ME", "loc-harbor", isLiveLocation = true))
+        val module = front().let { it.show(WeatherView(it)) }
+        module.setData(null, WeatherUrlProducer(), prefs, 0) {}
+        waitFor { "28°" in ScreenText.of(module) }
+        assertEquals(0, PreferencesManager.getSelectedWeatherLocation(app))
+        assertTrue(ScreenText.of(module).toString(), ScreenText.of(module).containsAll(listOf("Harbor City", "Green Valley", "28°")))
     }
 }
