@@ -87,8 +87,14 @@ public class ImaPlayer {
         if (url == null || released) {
             return;
         }
-        playerView.removeView(videoView);
+        // A new player takes over the frame: the surface and button of the one before go.
+        for (int i = playerView.getChildCount() - 1; i >= 0; i--) {
+            if (ImaPlayer.class.equals(playerView.getChildAt(i).getTag())) {
+                playerView.removeViewAt(i);
+            }
+        }
         videoView = new VideoView(activity);
+        videoView.setTag(ImaPlayer.class);
         playerView.addView(videoView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         controller = new MediaController(activity);
@@ -96,6 +102,7 @@ public class ImaPlayer {
         videoView.setMediaController(controller);
 
         fullscreenButton = new ImageButton(activity);
+        fullscreenButton.setTag(ImaPlayer.class);
         fullscreenButton.setImageResource(R.drawable.ic_fullscreen);
         fullscreenButton.setBackground(null);
         fullscreenButton.setContentDescription(activity.getString(R.string.video_fullscreen));

@@ -64,6 +64,7 @@ public class ActivityEnlargedPhoto extends BaseActivity {
 
         imageInfoView = findViewById(R.id.imageInfo);
         imageView = (GalleryImageViewTouch) findViewById(R.id.imageViewArticleEnlarged);
+        imageView.setOnTouchListener(new MyOnTouchListener(GraphicalUtilities.getScreenWidthAndHeight(this)[1]));
 
         TextView byLine = (TextView) findViewById(R.id.byline);
         TextView caption = (TextView) findViewById(R.id.caption);

@@ -212,9 +212,8 @@ public class ActivityVideoPlaylist extends ContentActivity implements VideoPlayl
 
         // load from bundle if saved, otherwise intent
         Bundle extras;
-        // Only keys written in onSaveInstanceState come back from a saved bundle. EXCLUSIONS,
-        // POSITION_INDEX and FRONT_ASSIGNMENT are not among them, so after recreation exclusions
-        // is null, frontPosition is -1 and the front assignment reads as "".
+        // Only keys written in onSaveInstanceState come back from a saved bundle; EXCLUSIONS,
+        // POSITION_INDEX and FRONT_ASSIGNMENT are saved there too.
         if (savedInstanceState == null) {
             extras = getIntent().getExtras();
         } else {
@@ -439,6 +438,9 @@ public class ActivityVideoPlaylist extends ContentActivity implements VideoPlayl
         outState.putInt(StringTags.VIDEO_POSITION, (int) savedVideoPosition);
         outState.putInt(StringTags.VIDEOPLAYLIST_SCROLL_POSITION, playlistScrollPosition);
         outState.putBoolean(StringTags.FROM_INITIAL_LAUNCH, isFirstVideo);
+        outState.putString("EXCLUSIONS", exclusions);
+        outState.putInt(StringTags.POSITION_INDEX, frontPosition);
+        outState.putString("FRONT_ASSIGNMENT", getIntent().getStringExtra("FRONT_ASSIGNMENT"));
 
     }
 
