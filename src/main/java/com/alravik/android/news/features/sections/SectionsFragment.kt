@@ -9,16 +9,19 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alravik.android.content.nav.entities.NavModule
+import com.alravik.android.content.news.articles.NewsContent
 import com.alravik.android.news.R
 import com.alravik.android.news.features.base.NavigationListener
 import com.alravik.android.news.features.front.ActivityNavigation
 import com.alravik.android.utils.IParselyUtility
+import com.alravik.android.utils.NavigationTransformer
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 /**
- * The sections list: every section of the navigation, with its subsections indented. A tap opens
- * the section through the host's [NavigationListener].
+ * The sections list: every section of the navigation (the host's, or the shipped nav config when
+ * the host is not the navigation screen), with its subsections indented. A tap opens the section
+ * through the host's [NavigationListener].
  */
 @AndroidEntryPoint
 class SectionsFragment : Hilt_SectionsFragment() {
@@ -54,7 +57,8 @@ class SectionsFragment : Hilt_SectionsFragment() {
     override fun onResume() {
         super.onResume()
         listener?.clearShortcutModule()
-        val navigation = (activity as? ActivityNavigation)?.mainNavStructure ?: return
+        val navigation = (activity as? ActivityNavigation)?.mainNavStructure
+            ?: NewsContent.getNavigation(requireContext(), R.raw.nav_config, NavigationTransformer())
         val rows = mutableListOf<Pair<NavModule, Boolean>>()
         navigation.modules.filter { it.name != HOME }.forEach { section ->
             rows.add(section to false)
