@@ -37,8 +37,8 @@ class LocalNotificationReceiver : BroadcastReceiver() {
         val associatedUrl = intent.getStringExtra(StringTags.ASSOCIATED_URL)
         val alertTitle = intent.getStringExtra(StringTags.ALERT_TITLE)
         val alertBody = intent.getStringExtra(StringTags.ALERT_BODY)
-        // Defaults to false. A notification is shown only when this flag is set and the user has
-        // known subscription access.
+        // Defaults to false. A subscriber-only alert is shown only to a user with known
+        // subscription access.
         val alertSubscriberOnly = intent.getBooleanExtra(StringTags.ALERT_SUBSCRIBER_ONLY, false)
 
         // Today's weekday name, matched against the alert's weekdays
@@ -60,8 +60,7 @@ class LocalNotificationReceiver : BroadcastReceiver() {
             && alertTitle != null
             && alertBody != null
             && alertWeekdays.contains(weekdayString)
-            && alertSubscriberOnly
-            && SubscriptionManager.hasKnownAccess(context)
+            && (!alertSubscriberOnly || SubscriptionManager.hasKnownAccess(context))
         ) {
 
             // Initialize notification manager and intent to call local activity when accessed

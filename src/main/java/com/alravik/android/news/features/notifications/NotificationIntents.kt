@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import java.util.UUID
 
 /** Broadcast to [NotificationReceiver] when the user swipes a notification away. */
 const val ACTION_NOTIFICATION_CANCELLED = "com.alravik.android.news.NOTIFICATION_CANCELLED"
@@ -25,6 +26,7 @@ fun createNotificationCancelledIntent(context: Context, notificationId: Int): In
 /**
  * The broadcast that hands [wrapped] (a notification's content or delete intent) and the push
  * bundle to Urban Airship's proxy activity, which records the response and then fires [wrapped].
+ * A random category keeps each one its own PendingIntent under the shared request code 0.
  */
 fun getPushAlertIndirectUAIntent(
     context: Context,
@@ -35,6 +37,7 @@ fun getPushAlertIndirectUAIntent(
 ): Intent =
     Intent(context, NotificationReceiver::class.java)
         .setAction(ACTION_INDIRECT_UA)
+        .addCategory(UUID.randomUUID().toString())
         .putExtra(EXTRA_WRAPPED_INTENT, wrapped)
         .putExtra(EXTRA_UA_BUNDLE, uaBundle)
         .putExtra(EXTRA_IS_DELETE, isDelete)

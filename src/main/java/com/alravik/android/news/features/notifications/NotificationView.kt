@@ -200,7 +200,7 @@ class NotificationView {
 
             builder.setCustomBigContentView(content)
             builder.setContentIntent(wrapIntentForUrbanAirship(context, contentIntent, false, options.uaBundle, options.notificationId))
-            builder.setDeleteIntent(wrapIntentForUrbanAirship(context, deleteIntent, true, options.uaBundle, options.notificationId))
+            builder.setDeleteIntent(deleteIntent)
 
             // The action buttons appear only when a content id is present.
             options.contentId?.let{ contentId ->

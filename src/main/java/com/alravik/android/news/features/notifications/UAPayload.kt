@@ -96,13 +96,13 @@ class UAPayload(
         )
     }
 
-    /** A push that opens a web address instead of a story. */
+    /** A push that opens a web address instead of a story; an e-newspaper push is not one. */
     val isAssociatedUrlAlert: Boolean
-        get() = !associatedUrl.isNullOrBlank() && id.isNullOrBlank()
+        get() = !associatedUrl.isNullOrBlank() && id.isNullOrBlank() && !isENewspaper(PushMessage(extras).actions)
 
-    /** A push whose "^d" action deep links into the app. */
+    /** A push whose "^d" action deep links into the app; an e-newspaper push is not one. */
     val isDeepLinkAlert: Boolean
-        get() = !ftLink.isNullOrBlank()
+        get() = !ftLink.isNullOrBlank() && !isENewspaper(PushMessage(extras).actions)
 
     fun associatedUrl(): DisplayOptions? {
         if (associatedUrl.isNullOrBlank() && ftLink.isNullOrBlank()) return null

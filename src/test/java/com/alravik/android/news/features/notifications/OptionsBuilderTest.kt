@@ -100,4 +100,31 @@ class OptionsBuilderTest {
         // The same push when the user follows none of its topics is not shown.
         assertNull(build(topicPush, notificationId = 2002, topics = emptyList()))
     }
+
+    @Test
+    fun aCrosswordLinkWinsAnENewspaperPushNeedsAccessAndASecondTopicPushAggregates() {
+        val crossword = build(push(
+            PushMessageKeys.CONTENT_ID to "story-4",
+            PushMessage.EXTRA_ACTIONS to """{"^d":"alravik://crossword/daily"}"""
+        ), notificationId = 3001) as DisplayOptions.CrosswordDisplayOptions
+        assertEquals("alravik://crossword/daily", crossword.deepLink)
+
+        val edition = push(
+            PushMessageKeys.ASSOCIATED_URL to "https://e.alravik.example/today",
+            UAPayload.EXTRA_CATEGORY to UAPayload.E_NEWSPAPER_CATEGORY
+        )
+        assertNull(OptionsBuilder(edition, UAPayload.Configs(hasAccess = false), 3002).build({}, { emptyList() }))
+        assertEquals("https://e.alravik.example/today",
+            (build(edition, notificationId = 3003) as DisplayOptions.ContentDisplayOptions).associatedUrl)
+
+        CurrentTopicNotification.reset(ApplicationProvider.getApplicationContext<Context>())
+        val weather = listOf(FollowedTopic("t1", "Weather"))
+        build(push(PushMessageKeys.TOPIC_TAG_KEY to "t1"), notificationId = 3004, topics = weather)
+        val second = build(PushMessage(Bundle().apply {
+            putString(PushMessage.EXTRA_ALERT, "Snow next")
+            putString(PushMessageKeys.TOPIC_TAG_KEY, "t1")
+        }), notificationId = 3005, topics = weather) as DisplayOptions.FollowTopics
+        assertEquals(TopicNotificationState.MULTI_TOPIC, second.state)
+        assertEquals("Storm hits the coast\nSnow next", second.contentText)
+    }
 }
