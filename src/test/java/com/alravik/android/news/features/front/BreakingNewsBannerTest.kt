@@ -14,6 +14,7 @@ import com.alravik.android.news.features.promo_detail.ActivityPromo
 import com.alravik.android.news.features.standalone.ActivityStandaloneNews
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,6 +50,11 @@ class BreakingNewsBannerTest {
     private fun ActivityNavigation.banner() = findViewById<View>(R.id.breaking_news_banner_new)
     private fun ActivityNavigation.headline() = findViewById<TextView>(R.id.textViewBreakingNews).text.toString()
     private fun ActivityNavigation.expanded() = banner().layoutParams.height > 0
+
+    private val shipped = File(BackendStandIn.shared.data, "breaking.json").readText()
+
+    @After
+    fun restore() = File(BackendStandIn.shared.data, "breaking.json").writeText(shipped)
 
     @Test
     fun theServedHeadlineShowsInTheBannerAndCloseRemovesIt() {

@@ -22,6 +22,7 @@ import com.alravik.android.subscriptions.SubscriptionManager
 import com.alravik.android.utils.StringTags
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,8 +60,12 @@ class SavedArticlesTest {
         else -> null
     }
 
+    @After
+    fun signOut() = SubscriptionManager.instance.applyState(null, false, false, emptyList())
+
     @Test
     fun storiesSavedFromTheArticleScreenShowNewestFirstAndClearAllEmptiesTheTab() {
+        SavedContent.clear() // saved ids live for the process, as in the app
         // Signed in (unpaid), so the bookmark saves at once instead of offering account creation.
         SubscriptionManager.instance.applyState(null, true, false, emptyList())
         val title = contents.associate { it.id to it.title!! }

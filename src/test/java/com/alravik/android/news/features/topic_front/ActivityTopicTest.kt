@@ -11,19 +11,25 @@ import com.alravik.android.subscriptions.SubscriptionManager
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp") // tall enough for the list's ad slot and all four stories
 class ActivityTopicTest {
 
     companion object {
         init { BackendStandIn.shared }
     }
+
+    @After
+    fun signOut() = SubscriptionManager.instance.applyState(null, false, false, emptyList())
 
     @Test
     fun theTopicFrontShowsItsTitleAndStoriesAndFollowsTheTopic() {

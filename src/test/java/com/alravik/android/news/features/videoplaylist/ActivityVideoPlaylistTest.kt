@@ -20,6 +20,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -67,6 +68,11 @@ class ActivityVideoPlaylistTest {
         shadowOf(video).onCompletionListener.onCompletion(null)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
+
+    private val shippedContents = File(BackendStandIn.shared.data, "contents.json").readText()
+
+    @After
+    fun restoreContents() = File(BackendStandIn.shared.data, "contents.json").writeText(shippedContents)
 
     @Test
     fun showsTheFirstVideoAndAdvancesAndLoops() {
