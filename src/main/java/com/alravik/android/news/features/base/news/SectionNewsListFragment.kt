@@ -37,6 +37,16 @@ import com.alravik.android.news.features.base.view.SavedArticleIcon
 import com.alravik.android.weather.utils.IWeatherUrlProducer
 import com.alravik.android.news.features.base.front.FrontUtilities
 import com.alravik.android.news.features.configuration.ApplicationConfiguration
+import com.alravik.android.configuration.entities.FrontModuleConfig
+import com.alravik.android.configuration.impl.FrontElementType
+import com.alravik.android.news.core.ui.getSizeClass
+import com.alravik.android.news.features.base.news.listitems.DiscoverNewsListItemArgs
+import com.alravik.android.news.features.base.news.modules.util.CST_FOR_YOU
+import com.alravik.android.news.features.base.news.modules.util.CST_HOME_PAGE
+import com.alravik.android.news.features.configuration.ApiEnvironmentManager
+import com.alravik.android.news.features.front.modules.PersonalizeModule
+import com.alravik.android.news.features.front.modules.newsletter.NewsLetterUseCase
+import com.alravik.android.news.features.front.modules.personalization.getCurrentPersonalizedModules
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineDispatcher
@@ -228,9 +238,11 @@ open class SectionNewsListFragment : Hilt_SectionNewsListFragment() {
             val newAdapter = PhoneSectionNewsListAdapter(activity, model, newsListClickListener, getAnalyticsFrontName())
             newAdapter.viewHolderFactory = viewHolderFactoryAssistedFactory.create(newAdapter, preferencesRepository, weatherUrlProducer)
             frontAdapter = newAdapter
+            addFrontModules(model, feed)
             recyclerView.adapter = newAdapter
         } else {
             adapter.model.update(feed)
+            addFrontModules(adapter.model, feed)
             adapter.notifyDataSetChanged()
         }
         if (scrollState != null) {
@@ -239,6 +251,42 @@ open class SectionNewsListFragment : Hilt_SectionNewsListFragment() {
         presenter.setLastModuleUpdateTime(navModule.name, System.currentTimeMillis())
         if (FrontUtilities.isForYouFront(navModule)) {
             addCaughtUpModule()
+        }
+    }
+
+    /**
+     * Puts the front's modules among its stories: the feed's Discover module in place of its
+     * stories' cards, the personalized modules the rules pick for this front, and the newsletter
+     * sign-up the newsletter configs offer here.
+     */
+    private fun addFrontModules(model: SectionNewsListViewModel, feed: ContentFeed?) {
+        val activity = activity ?: return
+        val items = model.newsListItems
+        feed?.layoutModules?.find { it.name == FrontElementType.DISCOVER.canonicalName }?.let { module ->
+            val ids = module.contents.orEmpty().mapNotNull { it?.id }.toSet()
+            val at = items.indexOfFirst { it is NewsListViewModel.NewsListContentItem && it.content.id in ids }
+            items.removeAll { it is NewsListViewModel.NewsListContentItem && it.content.id in ids }
+            val config = FrontModuleConfig(FrontElementType.DISCOVER, getString(R.string.discover), ids.size, contentUrlSuffix = navModule.name)
+            val args = DiscoverNewsListItemArgs(config, ApiEnvironmentManager.isProduction(activity), false, activity.getSizeClass(), feed.sectionCst.orEmpty())
+            items.add(if (at < 0) items.size else at, newsListItemAssistedFactory.create(newsListClickListener).create(args))
+        }
+        val feedIds = feed?.contents.orEmpty().map { it.id }.toSet()
+        val cst = when {
+            FrontUtilities.isForYouFront(navModule) -> CST_FOR_YOU
+            navModule.name == HOME_FRONT -> CST_HOME_PAGE
+            else -> feed?.sectionCst
+        }
+        getCurrentPersonalizedModules(activity, navModule, MAX_PERSONALIZED_MODULES, personalizedModuleConfigRepository).forEach {
+            val module = PersonalizeModule(
+                activity, it, newsListClickListener, feedIds, false, true, navModule.name, relatedContentRepository,
+                backgroundDispatcher, mainCoroutineDispatcher, getPopularArticlesUsecase, cst,
+                preferencesRepository, synchronizationProcessListener
+            )
+            items.add(NewsListViewModel.NewsListPersonalizedContentItem(PERSONALIZED_VIEW_TYPE, module))
+        }
+        NewsLetterUseCase.insert(activity, navModule.name)?.takeIf { it.isNotEmpty() }?.let {
+            val item = NewsListViewModel.NewsListNewsLetterItem(it.first()).apply { upsellNewsletters.addAll(it.drop(1)) }
+            items.add(minOf(NEWSLETTER_POSITION, items.size), item)
         }
     }
 
@@ -369,5 +417,9 @@ open class SectionNewsListFragment : Hilt_SectionNewsListFragment() {
         const val LOCAL_PROPERTY_ARG = "LOCAL_PROPERTY_ARG"
         const val DEFAULT_REFRESH_MINUTES = 15L
         const val VIEW_TYPE_ENHANCED_FEEDBACK = 52
+        const val HOME_FRONT = "home"
+        const val PERSONALIZED_VIEW_TYPE = 27
+        const val MAX_PERSONALIZED_MODULES = 3
+        const val NEWSLETTER_POSITION = 3
     }
 }

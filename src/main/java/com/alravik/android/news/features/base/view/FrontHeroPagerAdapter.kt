@@ -32,13 +32,13 @@ class FrontHeroPagerAdapter(
                 R.color.standard_background_color
             )
         )
-        val isViewed = RealmDb.isViewed(data.content.id)
         // With two extra items, page 2 shows extraHeroContent[1]; if extraHeroContent is null, the
         // main content is used instead.
         val content = when (position == 0) {
             true -> data.content
             false -> data.extraHeroContent?.get(position - 1) ?: data.content
         }
+        val isViewed = RealmDb.isViewed(content.id)
         // The mapper must return a value here, since a null result throws.
         val frontContentViewModel = FrontContentViewModel.Mapper.map(
             content = content,

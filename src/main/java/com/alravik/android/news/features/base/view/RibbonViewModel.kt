@@ -97,7 +97,7 @@ class RibbonViewModel @Inject constructor(
         ) {
             ribbonRepository.updateRibbonState {
                 it.copy(
-                    selectedTab = data.getOrNull(0),
+                    selectedTab = _ribbonData.value.getOrNull(0),
                     selectedIndex = 0,
                     navId = navId
                 )

@@ -162,6 +162,7 @@ class SectionHeaderView @JvmOverloads constructor(
             binding.accentView.isVisible = false
             binding.titleTextView.isVisible = false
             binding.subheadingTextView.isVisible = false
+            binding.subheadingImageView.isVisible = false
             binding.actionContainer.isVisible = false
         }
     }

@@ -36,7 +36,7 @@ import io.realm.exceptions.RealmFileException
  */
 const val YOUR_TOPICS_AGE_FILTER = "14d"
 /**
- * Builds the personalized modules for one front, in the order the app config lists them. A Realm
+ * Builds at most [max] personalized modules for one front, in the order the app config lists them. A Realm
  * failure ends the loop early and returns the modules collected up to that point.
  */
 fun getCurrentPersonalizedModules(
@@ -70,7 +70,7 @@ fun getCurrentPersonalizedModules(
                         }
                     }
 
-                    val currentTrackedModulesCount: Int = returnList.size
+                    if (returnList.size >= max) break
                 }
             }
         } catch (fe: RealmFileException) {
@@ -466,8 +466,8 @@ fun isAdFreeInlineModuleActive(context: Context): Boolean {
 /**
  * Chooses nearby properties from the last known location. Every property inside the inner radius
  * is returned. When none is inside it, the single best property between the inner and outer radius
- * is returned instead. Properties the user follows, the app's own site code, and site codes the
- * config cannot look up are skipped, all compared ignoring case.
+ * is returned instead. Properties the user follows (by app id), the app's own site code, and site
+ * codes the config cannot look up are skipped, all compared ignoring case.
  */
 fun getNearbyLocalProperties(context: Context): MutableList<LocalProperty> {
     val localProperties = mutableListOf<LocalProperty>()
@@ -507,7 +507,7 @@ fun getNearbyLocalProperties(context: Context): MutableList<LocalProperty> {
             val distanceInMeters = currLocation.distanceTo(targetLocation)
 
             if (distanceInMeters <= maxRadiusMeters) {
-                if (followedProperties.any { it.equals(prop.siteCode, ignoreCase = true) }) {
+                if (followedProperties.any { it.equals(prop.appId, ignoreCase = true) }) {
                     continue
                 }
                 if (!siteCode.equals(

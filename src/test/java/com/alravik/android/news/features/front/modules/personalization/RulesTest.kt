@@ -9,6 +9,10 @@ import com.alravik.android.news.BackendStandIn
 import com.alravik.android.news.features.base.news.modules.data.PersonalizedModuleConfigRepository
 import com.alravik.android.news.features.configuration.ApplicationConfiguration
 import com.alravik.android.news.features.local_storage.PreferencesManager
+import com.alravik.android.configuration.entities.PersonalizedModuleConfig
+import com.alravik.android.content.nav.entities.NavModule.NavType
+import com.alravik.android.euclid_repository.tracking.models.PageView
+import com.alravik.android.euclid_repository.tracking.usertracking.RealmDb
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -72,5 +76,76 @@ class RulesTest {
 
         // The ad-free inline type is never produced, even unrestricted and enabled.
         assertNull(getActiveModule(context, front("home"), realm, 0, adFree, repository))
+    }
+
+    private fun configs(vararg json: String): List<PersonalizedModuleConfig> =
+        ApplicationConfiguration.fromJson("""{"personalizedModuleConfigs": [${json.joinToString()}]}""")!!
+            .also { ApplicationConfiguration.setAppConfig(it) }.personalizedModuleConfigs
+
+    private fun read(session: Int, tag: String, times: Int, type: String = "text", consumed: Boolean = true) =
+        realm.executeTransaction { r -> repeat(times) { r.insert(PageView(session, "$tag-$it", type, consumed, tag, tag.uppercase())) } }
+
+    private fun active(config: PersonalizedModuleConfig, session: Int, front: String = "home") =
+        getActiveModule(context, front(front), realm, session, config, PersonalizedModuleConfigRepository(context))
+
+    @Test
+    fun popularNeedsEnoughConsumedViewsOfItsTypeInsideTheSessionWindow() {
+        val (popular) = configs("""{"type": "POPULAR_CONTENT", "analyticsTag": "pop", "title": "Popular",
+            "contentType": "TEXT", "count": 2, "sessionCount": 1, "pageViewType": "text"}""")
+        val old = RealmDb.startSession().toInt()
+        val previous = RealmDb.startSession().toInt()
+        val current = RealmDb.startSession().toInt()
+        read(old, "t-old", 5)
+        read(current, "t-a", 1, consumed = false)
+        read(current, "t-a", 1, type = "video")
+        read(current, "t-a", 1)
+        assertNull(active(popular, current))
+        // The For You front shows it whatever the counts are.
+        assertNotNull(active(popular, current, "foryou"))
+
+        read(previous, "t-b", 1)
+        val built = active(popular, current)!!
+        assertEquals("Trending", built.analyticsTag)
+        assertEquals(NavType.POPULAR, built.viewAllFront!!.navigationType)
+    }
+
+    @Test
+    fun maxCapsHowManyModulesArePicked() {
+        configs(*arrayOf("yt1", "yt2", "yt3").map { """{"type": "YOUR_TOPICS", "analyticsTag": "$it", "title": "$it"}""" }.toTypedArray())
+        val repository = PersonalizedModuleConfigRepository(context)
+        assertEquals(listOf("yt1", "yt2"), getCurrentPersonalizedModules(context, front("home"), 2, repository).map { it.analyticsTag })
+        assertEquals(emptyList<Any>(), getCurrentPersonalizedModules(context, front("home"), 0, repository))
+    }
+
+    @Test
+    fun becauseYouReadPicksTheMostReadTopicNotFollowedOnceReadOftenEnough() {
+        val (twice, thrice) = configs(
+            """{"type": "BECAUSE_YOU_READ", "analyticsTag": "byr", "count": 2, "pageViewType": "text"}""",
+            """{"type": "BECAUSE_YOU_READ", "analyticsTag": "byr3", "count": 3, "pageViewType": "text"}"""
+        )
+        val session = RealmDb.startSession().toInt()
+        read(session, "t-a", 3)
+        read(session, "t-b", 2)
+        read(session, "t-c", 1)
+        read(session, "t-d", 4, type = "video")
+        PreferencesManager.addFollowedTopic(context, "t-a", "A", 1)
+
+        val built = active(twice, session)!!
+        assertEquals("t-b", built.topic!!.id)
+        assertEquals(listOf("t-b"), built.searchParameters!!.tagIds)
+        assertNull(active(thrice, session))
+    }
+
+    @Test
+    fun nearbyLocalPropertiesComeFromTheLastLocationLeavingOutFollowedOnes() {
+        configs()
+        PreferencesManager.setLastKnownLatLong(context, doubleArrayOf(44.4583, -93.1616))
+        assertEquals(listOf("NRTH"), getNearbyLocalProperties(context).map { it.siteCode })
+        // About 50 miles away: outside the inner radius, the best one inside the outer radius.
+        PreferencesManager.setLastKnownLatLong(context, doubleArrayOf(45.18, -93.1616))
+        assertEquals(listOf("NRTH"), getNearbyLocalProperties(context).map { it.siteCode })
+        // The followed publications (kept by app id) are never suggested.
+        PreferencesManager.setSelectedPublicationsList(context, listOf("com.alravik.android.northfield"))
+        assertEquals(emptyList<String>(), getNearbyLocalProperties(context).map { it.siteCode })
     }
 }

@@ -350,9 +350,9 @@ fun PersonalizeModule.buildSectionData(
             )
         }
         isTopics() -> {
-            // On view all, the tracked event has the form "$<tag>|<analyticsTag>|seeall" with a
-            // literal leading dollar sign. For tag "sports" and analyticsTag "front" it is
-            // "$sports|front|seeall". A null trendingTopicsData tag is written as the text "null".
+            // On view all, the tracked event has the form "<tag>|<analyticsTag>|seeall", as the
+            // module's own view-all card tracks it. For tag "sports" and analyticsTag "front" it is
+            // "sports|front|seeall". A null trendingTopicsData tag is written as the text "null".
             sectionData = SectionData(
                 title = title,
                 subhead = context.getString(R.string.section_topics_subheading),
@@ -360,7 +360,7 @@ fun PersonalizeModule.buildSectionData(
                 analyticsTarget = cst,
                 actionType = SectionDataActionType.Menu(listOf(SectionDataActionMenuType.VIEW_ALL, SectionDataActionMenuType.EXPAND_COLLAPSE)),
                 actionOnClick = {
-                    AnalyticsUtility.trackGenericEvent("\$${config.trendingTopicsData?.tag}|$analyticsTag|$SEE_ALL", context)
+                    AnalyticsUtility.trackGenericEvent("${config.trendingTopicsData?.tag}|$analyticsTag|$SEE_ALL", context)
                     context.startActivity(ActivitySuggestedTopics.getLaunchIntent(context = context, position = 2, selectedAnalyticTag = config.trendingTopicsData?.tag))
                 }
             )
@@ -441,13 +441,13 @@ fun PersonalizeModule.buildSectionData(
 
 /**
  * Looks up the subscribers module by its localized name in the bundled nav config. Nothing happens
- * if no module has that name or if the context is not itself an ActivityNavigation.
+ * if no module has that name or if the context does not wrap an ActivityNavigation.
  */
 private fun navigateToSubscribersModule(context: Context) {
     val navigation = NewsContent.getNavigation(context, R.raw.nav_config, NavigationTransformer())
     val navModule = navigation.getModuleByName(context.getString(R.string.for_subscribers_module_name))
     navModule?.let { navMod ->
-        (context as? ActivityNavigation)?.run {
+        (context.unwrap() as? ActivityNavigation)?.run {
             onSectionClicked(navMod, "sections-module")
         }
     }
