@@ -16,6 +16,11 @@ import com.alravik.android.news.features.base.news.ui.ModuleHeaderViewHolder
 import com.alravik.android.news.features.base.news.ui.ViewHolderFactory
 import com.alravik.android.news.features.discover.DiscoverModuleViewHolder
 import com.alravik.android.news.features.base.news.listitems.DiscoverNewsListItem
+import com.alravik.android.content.news.articles.entities.NewsletterPublicationResponse
+import com.alravik.android.core_networking.ContentRetrievalListener
+import com.alravik.android.news.features.front.modules.newsletter.NewsLetterModule
+import com.alravik.android.news.features.front.modules.newsletter.NewsLetterViewModel
+import com.alravik.android.news.features.local_storage.PreferencesManager
 import com.alravik.android.news.features.front.view.AssetCardView
 import com.alravik.android.news.features.my_topics.ManageFollowTopicsActivity
 
@@ -48,6 +53,7 @@ open class SectionNewsListAdapter(
         val item = model.newsListItems[position]
         when (holder) {
             is ContentViewHolderFactory.AssetCardViewHolder -> bindContent(holder.card, item as NewsListViewModel.NewsListContentItem, position)
+            is ContentViewHolderFactory.NewsLetterViewHolder -> bindNewsletter(holder.module, item as NewsListViewModel.NewsListNewsLetterItem)
             is ModuleHeaderViewHolder -> holder.bindHeaderItem(item as SectionNewsListViewModel.NewsListHeaderItem)
             is PersonalizedViewHolder -> (activity as? ManageFollowTopicsActivity.OnTopicFollowListener)?.let {
                 holder.bind(item as NewsListViewModel.NewsListPersonalizedContentItem, it)
@@ -68,6 +74,30 @@ open class SectionNewsListAdapter(
         card.setData(model, CROP, null)
         card.setContentClickListener { v -> newsListClickListener.onContentClicked(content, v, position, item.sectionType) }
         card.setSaveClickListener { v -> newsListClickListener.onSaveClicked(content, v) }
+    }
+
+    /**
+     * A newsletter sign-up: after a sign-up it offers the next newsletter of the item (or the
+     * final thank-you); a close counts towards the configs' closing threshold and drops the row.
+     */
+    private fun bindNewsletter(module: NewsLetterModule, item: NewsListViewModel.NewsListNewsLetterItem) {
+        val listener = object : ContentRetrievalListener<NewsletterPublicationResponse> {
+            override fun onResponse(data: NewsletterPublicationResponse) {
+                if (!data.subscribed) return module.error()
+                val next = NewsLetterViewModel(item.upsellNewsletters.removeFirstOrNull(), data.email)
+                module.setupUi(next.apply { justSubscribed = true }, this)
+            }
+            override fun onError(e: Exception) = module.error()
+        }
+        module.setupUi(NewsLetterViewModel(item.config), listener)
+        module.closeAction {
+            PreferencesManager.incrementUserClosedNewsletterModuleCounter(activity)
+            val index = model.newsListItems.indexOf(item)
+            if (index >= 0) {
+                model.newsListItems.removeAt(index)
+                notifyItemRemoved(index)
+            }
+        }
     }
 
     /** Removes the saved-articles module rows, e.g. once nothing is saved any more. */

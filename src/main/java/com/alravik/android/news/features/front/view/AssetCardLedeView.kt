@@ -157,6 +157,8 @@ class AssetCardLedeView @JvmOverloads constructor(
         iconStatusUpdateRegistrationListener: IconStatusUpdateRegistrationListener?,
         metadataView: MetadataView
     ) {
+        // Shown again on every bind, since spikes of an earlier bind may have hidden it.
+        metadataView.visibility = View.VISIBLE
         metadataView.setData(model, iconStatusUpdateRegistrationListener)
     }
 

@@ -42,10 +42,10 @@ class NewsListItemFactoryImpl @AssistedInject constructor(
                     sizeClass = args.sizeClass,
                     cst = args.cst
                 )
-                // No key is given, so every Discover item in the same store owner gets the same
-                // ViewModel instance; the factory only runs for the first request.
+                // Keyed by the module's feed, so each front's Discover item gets its own ViewModel
+                // in the store owner; the factory only runs for the first request of a feed.
                 val discoverModuleViewModel = ViewModelProvider(viewModelStoreOwner, factory).get(
-                    DiscoverModuleViewModel::class.java
+                    args.frontModuleConfig.contentUrlSuffix, DiscoverModuleViewModel::class.java
                 )
 
                 DiscoverNewsListItem(discoverModuleViewModel)

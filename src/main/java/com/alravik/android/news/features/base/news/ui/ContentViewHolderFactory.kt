@@ -2,6 +2,7 @@ package com.alravik.android.news.features.base.news.ui
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.alravik.android.news.features.front.modules.newsletter.NewsLetterModule
 import com.alravik.android.news.features.front.view.AssetCardView
 
 /**
@@ -12,6 +13,7 @@ class ContentViewHolderFactory : ViewHolderFactory<RecyclerView.ViewHolder> {
     override fun getViewHolder(parent: ViewGroup, id: Int): RecyclerView.ViewHolder? =
         when (id) {
             VIEW_TYPE_ASSET_CARD -> AssetCardViewHolder(AssetCardView(parent.context))
+            VIEW_TYPE_NEWSLETTER -> NewsLetterViewHolder(NewsLetterModule(parent.context))
             else -> null
         }
 
@@ -19,7 +21,10 @@ class ContentViewHolderFactory : ViewHolderFactory<RecyclerView.ViewHolder> {
 
     class AssetCardViewHolder(val card: AssetCardView) : RecyclerView.ViewHolder(card)
 
+    class NewsLetterViewHolder(val module: NewsLetterModule) : RecyclerView.ViewHolder(module)
+
     companion object {
         const val VIEW_TYPE_ASSET_CARD = 1
+        const val VIEW_TYPE_NEWSLETTER = 41
     }
 }
