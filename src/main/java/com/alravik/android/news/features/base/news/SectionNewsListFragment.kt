@@ -39,6 +39,7 @@ import com.alravik.android.news.features.base.front.FrontUtilities
 import com.alravik.android.news.features.configuration.ApplicationConfiguration
 import com.alravik.android.configuration.entities.FrontModuleConfig
 import com.alravik.android.configuration.impl.FrontElementType
+import com.alravik.android.news.core.entities.content.fronts.modules.Module
 import com.alravik.android.news.core.ui.getSizeClass
 import com.alravik.android.news.features.base.news.listitems.DiscoverNewsListItemArgs
 import com.alravik.android.news.features.base.news.modules.util.CST_FOR_YOU
@@ -256,8 +257,8 @@ open class SectionNewsListFragment : Hilt_SectionNewsListFragment() {
 
     /**
      * Puts the front's modules among its stories: the feed's Discover module in place of its
-     * stories' cards, the personalized modules the rules pick for this front, and the newsletter
-     * sign-up the newsletter configs offer here.
+     * stories' cards, the saved stories where the feed places them, the personalized modules the
+     * rules pick for this front, and the newsletter sign-up the newsletter configs offer here.
      */
     private fun addFrontModules(model: SectionNewsListViewModel, feed: ContentFeed?) {
         val activity = activity ?: return
@@ -269,6 +270,9 @@ open class SectionNewsListFragment : Hilt_SectionNewsListFragment() {
             val config = FrontModuleConfig(FrontElementType.DISCOVER, getString(R.string.discover), ids.size, contentUrlSuffix = navModule.name)
             val args = DiscoverNewsListItemArgs(config, ApiEnvironmentManager.isProduction(activity), false, activity.getSizeClass(), feed.sectionCst.orEmpty())
             items.add(if (at < 0) items.size else at, newsListItemAssistedFactory.create(newsListClickListener).create(args))
+        }
+        if (feed?.layoutModules?.any { it.name == Module.KnownId.YourSavedStories.value } == true && SavedContent.size() > 0) {
+            items.add(NewsListViewModel.NewsListItem(SAVED_VIEW_TYPE).apply { itemsSize = SAVED_MODULE_ITEMS })
         }
         val feedIds = feed?.contents.orEmpty().map { it.id }.toSet()
         val cst = when {
@@ -419,6 +423,8 @@ open class SectionNewsListFragment : Hilt_SectionNewsListFragment() {
         const val VIEW_TYPE_ENHANCED_FEEDBACK = 52
         const val HOME_FRONT = "home"
         const val PERSONALIZED_VIEW_TYPE = 27
+        const val SAVED_VIEW_TYPE = 50
+        const val SAVED_MODULE_ITEMS = 5
         const val MAX_PERSONALIZED_MODULES = 3
         const val NEWSLETTER_POSITION = 3
     }
