@@ -42,7 +42,7 @@ public class ActivityLawyerese extends SettingsActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 contentView.loadUrl(url);
-                return false;
+                return true;
             }
         });
         // Clears the cache, including disk files, so the page is fetched fresh on every open.

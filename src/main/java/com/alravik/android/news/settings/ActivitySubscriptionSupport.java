@@ -12,6 +12,7 @@ import com.alravik.android.configuration.entities.LocalProperty;
 import com.alravik.android.content.CancelableRequest;
 import com.alravik.android.core_networking.ContentRetrievalListener;
 import com.alravik.android.core_networking.ContentRetriever;
+import com.alravik.android.news.features.configuration.ApiEnvironmentManager;
 
 import java.lang.ref.WeakReference;
 import java.nio.charset.Charset;
@@ -50,7 +51,7 @@ public class ActivitySubscriptionSupport extends Hilt_ActivitySubscriptionSuppor
         // The listener holds only a weak reference, so a pending request does not keep this
         // activity alive.
         listener = new SubscriptionSupportPageRetrievalListener(this);
-        final String url = "https://cdn.example/android/SubscriptionSupport.html";
+        final String url = ApiEnvironmentManager.getBaseUrl(this) + "/static/android/SubscriptionSupport.html";
 
         // The request is kept so onStop can cancel it. It is made only in onCreate, so returning
         // after a stop does not refetch.

@@ -100,8 +100,8 @@ class FeedbackActivity : Hilt_FeedbackActivity() {
                 val imeHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
                 val navigationBarHeight = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
                 // Pads by the keyboard height minus the navigation bar height, e.g. 900 − 120 =
-                // 780 px.
-                webView.setPadding(0, 0, 0, imeHeight - navigationBarHeight)
+                // 780 px, and by nothing while the keyboard is hidden.
+                webView.setPadding(0, 0, 0, (imeHeight - navigationBarHeight).coerceAtLeast(0))
                 // Insets are returned unconsumed, so child views still receive them.
                 insets
             }
