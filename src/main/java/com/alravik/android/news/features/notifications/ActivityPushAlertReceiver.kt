@@ -41,6 +41,7 @@ class ActivityPushAlertReceiver : Activity() {
         return when (extras.getString(EXTRA_TARGET)) {
             TARGET_CONTENT -> contentId?.let {
                 ActivityArticle.getLaunchIntent(this, it, PUSH_SECTION, null, null, "", null)
+                    .putExtra("ASSET_IDS", arrayOf(it))
             }
             TARGET_ASSOCIATED_URL -> (extras.getString(EXTRA_DEEP_LINK_URL) ?: extras.getString(StringTags.ASSOCIATED_URL))
                 ?.let { Intent(this, ActivityDeepLink::class.java).setData(Uri.parse(it)) }
@@ -78,7 +79,8 @@ class ActivityPushAlertReceiver : Activity() {
         private const val TARGET_MANAGE_TOPICS = "manageTopics"
 
         private const val NO_NOTIFICATION = Int.MIN_VALUE
-        private const val PUSH_SECTION = "push"
+        /** The article screen needs a section of the navigation; the story itself comes by id. */
+        private const val PUSH_SECTION = "home"
         private const val FRONT_TARGET = "FRONT_TARGET"
         private const val MY_TOPICS_ACTION = "mytopics"
 

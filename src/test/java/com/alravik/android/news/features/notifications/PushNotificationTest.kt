@@ -72,6 +72,7 @@ class PushNotificationTest {
         val opened = started(posted.contentIntent)
         assertEquals(ActivityArticle::class.java.name, opened.component!!.className)
         assertEquals(story.getString("id"), opened.getStringExtra(StringTags.ARTICLE_ID))
+        Robolectric.buildActivity(ActivityArticle::class.java, opened).setup()
 
         // Swiping it away reaches NotificationReceiver, which cancels its pending intents.
         NotificationReceiver().onReceive(app, shadowOf(posted.deleteIntent).savedIntent)
