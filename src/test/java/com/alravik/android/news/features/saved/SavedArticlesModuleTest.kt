@@ -4,6 +4,7 @@ import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
+import com.alravik.android.core_networking.ContentRetriever
 import com.alravik.android.news.BackendStandIn
 import com.alravik.android.news.R
 import com.alravik.android.news.ScreenText
@@ -38,6 +39,8 @@ class SavedArticlesModuleTest {
         val json = JSONObject(original)
         json.getJSONObject("home").getJSONArray("modules").put(JSONObject().put("name", "yourSavedStories").put("contentIds", JSONArray()))
         fronts.writeText(json.toString())
+        // The served front changes for this test only; no cached copy may outlive it.
+        ContentRetriever.clearCache()
         try {
             val contents = JSONArray(File(data, "contents.json").readText())
             val titles = (0 until contents.length()).associate { contents.getJSONObject(it).let { c -> c.getString("id") to c.getString("title") } }
@@ -56,6 +59,7 @@ class SavedArticlesModuleTest {
             assertTrue(app.getString(R.string.saved_view_all) in shown)
         } finally {
             fronts.writeText(original)
+            ContentRetriever.clearCache()
         }
     }
 

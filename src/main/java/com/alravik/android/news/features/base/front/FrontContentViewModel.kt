@@ -100,7 +100,7 @@ class FrontContentViewModel(
             model.isLive = content.isLive
             model.isOpinion = content.isOpinion
             model.isAdContent = isTaboola
-            model.shortDescription = content.shortHeadline?.takeIf { it != model.title }
+            model.shortDescription = content.shortDescription
             model.description = content.description
             model.sectionModulePosition = position
             val section = content.classification.section.takeIf { it.isNotEmpty() }

@@ -22,6 +22,8 @@ import com.alravik.android.news.features.front.modules.newsletter.NewsLetterModu
 import com.alravik.android.news.features.front.modules.newsletter.NewsLetterViewModel
 import com.alravik.android.news.features.local_storage.PreferencesManager
 import com.alravik.android.news.features.front.view.AssetCardView
+import com.alravik.android.news.features.front.view.BigStoryCardView
+import com.alravik.android.content.news.articles.entities.Content
 import com.alravik.android.news.features.my_topics.ManageFollowTopicsActivity
 
 /**
@@ -53,6 +55,7 @@ open class SectionNewsListAdapter(
         val item = model.newsListItems[position]
         when (holder) {
             is ContentViewHolderFactory.AssetCardViewHolder -> bindContent(holder.card, item as NewsListViewModel.NewsListContentItem, position)
+            is ContentViewHolderFactory.BigStoryViewHolder -> bindBigStory(holder.card, item as SectionNewsListViewModel.BigStoryItem, position)
             is ContentViewHolderFactory.NewsLetterViewHolder -> bindNewsletter(holder.module, item as NewsListViewModel.NewsListNewsLetterItem)
             is ModuleHeaderViewHolder -> holder.bindHeaderItem(item as SectionNewsListViewModel.NewsListHeaderItem)
             is PersonalizedViewHolder -> (activity as? ManageFollowTopicsActivity.OnTopicFollowListener)?.let {
@@ -74,6 +77,15 @@ open class SectionNewsListAdapter(
         card.setData(model, CROP, null)
         card.setContentClickListener { v -> newsListClickListener.onContentClicked(content, v, position, item.sectionType) }
         card.setSaveClickListener { v -> newsListClickListener.onSaveClicked(content, v) }
+    }
+
+    private fun bindBigStory(card: BigStoryCardView, item: SectionNewsListViewModel.BigStoryItem, position: Int) {
+        fun map(content: Content) = FrontContentViewModel.Mapper.map(
+            content, null, content.promoImage, activity,
+            FrontContentViewModel.Theme.THEME_LIGHT, FrontContentViewModel.FrontType.HOME, CROP
+        )
+        card.setData(map(item.lead), item.supporting.map { it to map(it) }, newsListClickListener, position)
+        card.setContentClickListener { v -> newsListClickListener.onContentClicked(item.lead, v, position, model.sectionType) }
     }
 
     /**

@@ -256,13 +256,16 @@ open class SectionNewsListFragment : Hilt_SectionNewsListFragment() {
     }
 
     /**
-     * Puts the front's modules among its stories: the feed's Discover module in place of its
+     * Puts the front's modules among its stories: the feed's big story on top, its Discover module in place of its
      * stories' cards, the saved stories where the feed places them, the personalized modules the
      * rules pick for this front, and the newsletter sign-up the newsletter configs offer here.
      */
     private fun addFrontModules(model: SectionNewsListViewModel, feed: ContentFeed?) {
         val activity = activity ?: return
         val items = model.newsListItems
+        feed?.bigStoryCollection?.takeIf { it.isNotEmpty() }?.let {
+            items.add(0, SectionNewsListViewModel.BigStoryItem(it.first(), it.drop(1)))
+        }
         feed?.layoutModules?.find { it.name == FrontElementType.DISCOVER.canonicalName }?.let { module ->
             val ids = module.contents.orEmpty().mapNotNull { it?.id }.toSet()
             val at = items.indexOfFirst { it is NewsListViewModel.NewsListContentItem && it.content.id in ids }

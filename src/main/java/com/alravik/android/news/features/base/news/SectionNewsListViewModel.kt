@@ -58,6 +58,9 @@ open class SectionNewsListViewModel(
         var viewed: Boolean = false
     }
 
+    /** The feed's big story: the lead story and its supporting stories. */
+    class BigStoryItem(val lead: Content, val supporting: List<Content>) : NewsListItem(ContentViewHolderFactory.VIEW_TYPE_BIG_STORY)
+
     /** A module header row with its label. */
     class NewsListHeaderItem(val label: String, viewType: Int = -21) : NewsListItem(viewType)
 

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.alravik.android.news.features.front.modules.newsletter.NewsLetterModule
 import com.alravik.android.news.features.front.view.AssetCardView
+import com.alravik.android.news.features.front.view.BigStoryCardView
 
 /**
  * View holders of the story cards of a section front. Binding is left to the adapter.
@@ -14,6 +15,7 @@ class ContentViewHolderFactory : ViewHolderFactory<RecyclerView.ViewHolder> {
         when (id) {
             VIEW_TYPE_ASSET_CARD -> AssetCardViewHolder(AssetCardView(parent.context))
             VIEW_TYPE_NEWSLETTER -> NewsLetterViewHolder(NewsLetterModule(parent.context))
+            VIEW_TYPE_BIG_STORY -> BigStoryViewHolder(BigStoryCardView(parent.context))
             else -> null
         }
 
@@ -21,10 +23,13 @@ class ContentViewHolderFactory : ViewHolderFactory<RecyclerView.ViewHolder> {
 
     class AssetCardViewHolder(val card: AssetCardView) : RecyclerView.ViewHolder(card)
 
+    class BigStoryViewHolder(val card: BigStoryCardView) : RecyclerView.ViewHolder(card)
+
     class NewsLetterViewHolder(val module: NewsLetterModule) : RecyclerView.ViewHolder(module)
 
     companion object {
         const val VIEW_TYPE_ASSET_CARD = 1
         const val VIEW_TYPE_NEWSLETTER = 41
+        const val VIEW_TYPE_BIG_STORY = 60
     }
 }
