@@ -10,6 +10,7 @@ import com.alravik.android.news.BackendStandIn
 import com.alravik.android.news.R
 import com.alravik.android.news.features.front.ActivityNavigation
 import com.alravik.android.news.features.local_storage.PreferencesManager
+import com.alravik.android.news.settings.ActivityProfile
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
@@ -53,6 +55,13 @@ class NewsLetterModuleTest {
         val stored = JSONArray(signups.readText()).getJSONObject(0)
         assertEquals("reader@example.com" to "daily-briefing", stored.getString("email") to stored.getString("listCode"))
         assertTrue("daily-briefing" in PreferencesManager.getNewsLetterSubscriptions(app).split(","))
+
+        module.findViewById<View>(R.id.newsletter_see_all_on_complete).performClick()
+        assertEquals(ActivityProfile::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // Close drops the card and counts towards the closing threshold.
+        module.findViewById<View>(R.id.module_close).performClick()
+        waitFor { activity.takeIf { findModule(it.window.decorView) == null } }
+        assertEquals(1, PreferencesManager.getUserClosedNewsletterModuleCounter(app))
     }
 
     @Test
