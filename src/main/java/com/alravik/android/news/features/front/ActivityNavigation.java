@@ -488,8 +488,8 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
      */
     private NavModule shortcutModule;
     /**
-     * FRONT_TARGET deep link string from the launch intent, read in onCreate before initTarget
-     * uses it to log local notification launches.
+     * FRONT_TARGET deep link string from the launch or new intent, read in onCreate and
+     * onNewIntent before initTarget uses it to log local notification launches.
      */
     private String deepLinkString;
     private boolean followTopicsEnabled;
@@ -1249,6 +1249,7 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
         super.onNewIntent(intent);
 
         // Saved state is not consulted here, so only the new intent's extras decide the target.
+        deepLinkString = intent.getStringExtra(StringTags.DEEP_LINK);
         initTarget(intent, null);
 
         // Reloads the saved list only when it is on screen; elsewhere the list loads fresh when
@@ -1828,17 +1829,12 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
                         goBackSetupOrClose();
                         break;
                     default:
-                        // For other destinations the entry below the top of the nav host back
-                        // stack is read. Its name is split on "-" and the second part is parsed as
-                        // a destination id, so "entry-42" gives 42; any failure leaves -1 and goes
-                        // home.
-                        int destinationBackStackPosition = navHostFragment.getChildFragmentManager().getBackStackEntryCount() - 2;
+                        // For other destinations the destination below the top of the nav back
+                        // stack is read (fragment back stack entries are named by entry id, not
+                        // destination id); any failure leaves -1 and goes home.
                         int backId = -1;
                         try {
-                            String backStackEntry = navHostFragment.getChildFragmentManager()
-                                    .getBackStackEntryAt(destinationBackStackPosition).getName();
-
-                            backId = Integer.parseInt(Objects.requireNonNull(backStackEntry).split("-")[1]);
+                            backId = Objects.requireNonNull(navController.getPreviousBackStackEntry()).getDestination().getId();
                         } catch (Exception ignored) {
                         }
 

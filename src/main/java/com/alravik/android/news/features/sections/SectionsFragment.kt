@@ -86,7 +86,9 @@ class SectionsFragment : Hilt_SectionsFragment() {
             val padding = resources.getDimensionPixelSize(if (isChild) R.dimen.sections_child_indent else R.dimen.sections_indent)
             text.setPaddingRelative(padding, text.paddingTop, text.paddingEnd, text.paddingBottom)
             text.setOnClickListener {
-                (activity as? NavigationListener)?.onSectionClicked(module, SCREEN_NAME)
+                // A folder opens its top headlines module, as a launch target naming only a folder does.
+                val target = if (module.navigationType == NavModule.NavType.FOLDER) module.topHeadlines ?: module else module
+                (activity as? NavigationListener)?.onSectionClicked(target, SCREEN_NAME)
             }
         }
     }

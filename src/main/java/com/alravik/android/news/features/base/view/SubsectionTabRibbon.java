@@ -10,7 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The subsection tabs of a section front: the section's own front followed by its subsections.
+ * The subsection tabs of a section front: the section's subsections (the section alone when it has
+ * none), one per page of the front.
  * A tap reports the subsection; {@link #setSelectedModule} follows swipes of the pager.
  */
 public class SubsectionTabRibbon extends TabLayout {
@@ -58,12 +59,12 @@ public class SubsectionTabRibbon extends TabLayout {
         settingSelection = true;
         removeAllTabs();
         modules.clear();
+        // The same modules, in the same order, as the section front's pages.
         if (section != null) {
-            modules.add(section);
-            for (NavModule child : section.getChildren()) {
-                if (!child.getName().equals(section.getName())) {
-                    modules.add(child);
-                }
+            if (section.getChildren().isEmpty()) {
+                modules.add(section);
+            } else {
+                modules.addAll(section.getChildren());
             }
         }
         for (NavModule m : modules) {
