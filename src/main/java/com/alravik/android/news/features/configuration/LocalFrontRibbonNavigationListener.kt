@@ -19,6 +19,6 @@ class LocalFrontRibbonNavigationListener(activity: ActivityNavigation) : LocalFr
 
     override fun onLocationSelected(property: LocalProperty?) {
         if (property == null) return
-        activityRef.get()?.navigateToLocalFront(property.siteCode, property.publicationName)
+        activityRef.get()?.navigateToLocalFront(property.appId, property.publicationName)
     }
 }
