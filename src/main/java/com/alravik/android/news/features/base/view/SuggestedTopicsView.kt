@@ -27,7 +27,7 @@ class SuggestedTopicsView : FrameLayout {
 
     /**
      * The first pass adds only topics that are not followed yet; if slots remain,
-     * a second pass adds topics regardless of their followed state.
+     * a second pass adds the followed ones.
      */
     fun setData(
         itemCount: Int,
@@ -42,11 +42,10 @@ class SuggestedTopicsView : FrameLayout {
             val suggestedTopicList =
                 applicationConfiguration.suggestedTopicsConfig?.suggestedTopics ?: break
             for (topic in suggestedTopicList) {
-                // Followed topics are skipped only in the first pass. The second pass starts again
-                // from the head of the list.
+                // The first pass skips followed topics, the second pass takes only those.
                 if (FollowedTopicUtil.isTopicFollowed(
                         context, topic.id
-                    ) && !includeFollowed
+                    ) != includeFollowed
                 ) continue
                 itemCount--
                 val topicView = FollowTopicView(context)
