@@ -208,9 +208,12 @@ public class ArticlesPagerAdapter extends PagerAdapter {
             currentArticleViewLiveData.setValue(null);
         }
         boolean blockShown = getItemViewType(position) == TYPE_BLOCKED;
-        for (PageSelectedListener listener : pageSelectedListeners) {
-            listener.onPageSelected(content, position, blockShown);
-        }
+        // The listeners run after the pager's layout pass, since one may rebuild the pages.
+        container.post(() -> {
+            for (PageSelectedListener listener : pageSelectedListeners) {
+                listener.onPageSelected(content, position, blockShown);
+            }
+        });
     }
 
     public int getCurrentPosition() {

@@ -246,7 +246,7 @@ public class PreferencesManager {
      * the count again.
      */
     public static void registerMeteredContentView(Context context, Content content) {
-        if (content == null || content.getId() == null) {
+        if (content == null || content.getId() == null || !content.isMeteredContent()) {
             return;
         }
         Set<String> ids = meteredIds(context);
