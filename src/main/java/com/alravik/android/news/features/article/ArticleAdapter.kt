@@ -29,6 +29,8 @@ import com.alravik.android.news.R
 import com.alravik.android.news.databinding.NativearticleHeaderBinding
 import com.alravik.android.news.features.article.contributors.models.ActionTapped
 import com.alravik.android.news.features.article.utils.DeLinker
+import com.alravik.android.news.features.base.asset_landing.AssetLandingPageAdapter
+import com.alravik.android.news.features.base.asset_landing.AssetLandingPageViewModel
 import com.alravik.android.news.features.base.tool_tip.SimpleTooltip
 import com.alravik.android.news.features.base.view.FollowTopicButton
 import com.alravik.android.news.features.base.view.PaywallView
@@ -37,12 +39,14 @@ import com.bumptech.glide.Glide
 import java.text.DateFormat
 
 /**
- * The blocks of one story page: header (section, title, summary, byline, date, LIVE), the lead
- * asset (photo, video, gallery or playlist), the body paragraphs with their links, the follow-topic
- * button, a "more like this" list and a share button. Taps go to [listener]. A [blocked] story (no
- * access) shows only its first paragraph and a subscribe block that goes to [paywallHandler].
+ * The blocks of a story's asset landing page: header (section, title, summary, byline, date,
+ * LIVE), the lead asset (photo, video, gallery or playlist), the body paragraphs with their
+ * links, the follow-topic button, a "more like this" list and a share button. Taps go to
+ * [listener]. A [blocked] story (no access) shows only its first paragraph and a subscribe block
+ * that goes to [paywallHandler].
  */
 class ArticleAdapter(
+    viewModel: AssetLandingPageViewModel,
     private val content: Content,
     private val listener: ArticleViewListener,
     private val textSizeSp: Int,
@@ -52,7 +56,7 @@ class ArticleAdapter(
     private val blocked: Boolean,
     private val paywallHandler: PaywallView.InteractionHandler?,
     private val onRelatedClicked: (Content) -> Unit
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+) : AssetLandingPageAdapter(viewModel, null) {
 
     interface ArticleViewListener {
         fun onImageClicked(v: View, image: Image)

@@ -13,10 +13,16 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.alravik.android.ads.AdUtility;
 import com.alravik.android.ads.TransitionalItemProvider;
+import com.alravik.android.content.news.articles.entities.Article;
 import com.alravik.android.content.news.articles.entities.AssetGallery;
 import com.alravik.android.content.news.articles.entities.Content;
+import com.alravik.android.content.news.articles.entities.Image;
+import com.alravik.android.content.news.articles.entities.Video;
+import com.alravik.android.content.news.articles.entities.VideoPlaylist;
 import com.alravik.android.news.features.article.view.ArticleView;
 import com.alravik.android.news.features.article.view.VerticalGalleryContainerView;
+import com.alravik.android.news.features.base.asset_landing.AssetLandingPage;
+import com.alravik.android.news.features.enlarged_photo.ActivityEnlargedPhoto;
 import com.alravik.android.news.features.base.utils.Utils;
 import com.alravik.android.news.features.base.view.FollowTopicButton;
 import com.alravik.android.news.features.base.view.PaywallView;
@@ -66,6 +72,41 @@ public class ArticlesPagerAdapter extends PagerAdapter {
     private Object currentPage;
     private Parcelable pendingScrollState;
     private int pendingScrollPosition = -1;
+
+    /** Taps on the cards of an asset landing page open the asset's own screen. */
+    private final AssetLandingPage.AssetLandingPageClickListener landingPageClickListener =
+            new AssetLandingPage.AssetLandingPageClickListener() {
+        @Override
+        public void onLandingPageImageClicked(Image image) {
+            activity.startActivity(ActivityEnlargedPhoto.getExternalIntent(activity, image, null));
+        }
+
+        @Override
+        public void onLandingPageGalleryClicked(AssetGallery assetGallery, String adPosition) {
+            activity.launchGallery(assetGallery, sectionCst);
+        }
+
+        @Override
+        public void onLandingPageVideoPlaylistClicked(VideoPlaylist playlist) {
+            activity.launchVideoPlaylist(playlist);
+        }
+
+        @Override
+        public void onLandingPageVideoClicked(Video video) {
+            activity.launchVideo(video);
+        }
+
+        @Override
+        public void onLandingPagePromoClicked(Article article) {
+            activity.startActivity(ActivityArticle.getAssetListLaunchIntent(activity, article.getId(),
+                    java.util.Collections.singletonList(article.getId()), sectionCst));
+        }
+
+        @Override
+        public void onLandingPageAugmentedRealityClicked(Content content) {
+            activity.launchAugmentedReality(content.getAugmentedRealityId());
+        }
+    };
 
     public ArticlesPagerAdapter(ActivityArticle activity, TransitionalItemProvider itemProvider, String sectionCst,
                                 String ssts, String cstOriginatingSection, String moduleUrl, int textSize,
@@ -148,6 +189,7 @@ public class ArticlesPagerAdapter extends PagerAdapter {
                 page = galleryView;
             } else {
                 ArticleView articleView = new ArticleView(activity);
+                articleView.setAssetLandingPageClickListener(landingPageClickListener);
                 articleView.setData(content, textSize, isBlocked(content), articleViewListener, paywallHandler,
                         preConditionClickListener, onTopicFollowListener, related -> {
                             activity.startActivity(ActivityArticle.getAssetListLaunchIntent(activity, related.getId(),

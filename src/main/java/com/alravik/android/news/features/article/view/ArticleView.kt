@@ -5,15 +5,19 @@ import android.os.Parcelable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alravik.android.content.news.articles.entities.Article
+import com.alravik.android.content.news.articles.entities.AssetGallery
 import com.alravik.android.content.news.articles.entities.Content
+import com.alravik.android.content.news.articles.entities.Image
+import com.alravik.android.content.news.articles.entities.Video
+import com.alravik.android.content.news.articles.entities.VideoPlaylist
+import com.alravik.android.news.R
 import com.alravik.android.news.features.article.ArticleAdapter
 import com.alravik.android.news.features.article.contributors.ContributorsDisplayUseCase
 import com.alravik.android.news.features.article.morelikethis.MoreLikeThisParseLyUseCase
 import com.alravik.android.news.features.article.morelikethis.TrainParselyProfileUseCase
-import com.alravik.android.news.features.base.utils.MinimalLifecycleListener
+import com.alravik.android.news.features.base.asset_landing.AssetLandingPageViewModel
 import com.alravik.android.news.features.base.view.FollowTopicButton
 import com.alravik.android.news.features.base.view.PaywallView
 import com.alravik.android.news.features.my_topics.ManageFollowTopicsActivity
@@ -27,11 +31,12 @@ import kotlinx.coroutines.withContext
 import javax.inject.Inject
 
 /**
- * One story page of the article pager: the story's blocks in a scrolling list. Once shown, the
- * reading is reported to the recommendations service and related stories are loaded at the end.
+ * One page of the article pager, an asset landing page: a story shows its blocks in the page's
+ * list, any other asset (video, playlist, image) the landing page of its kind. Once shown, the
+ * reading is reported to the recommendations service and related stories are added at the end.
  */
 @AndroidEntryPoint
-class ArticleView(context: Context) : Hilt_ArticleView(context), MinimalLifecycleListener {
+class ArticleView(context: Context) : Hilt_ArticleView(context) {
 
     @Inject lateinit var watchMarketAccessUseCase: WatchMarketAccessUseCase
     @Inject lateinit var moreLikeThisParseLyUseCase: MoreLikeThisParseLyUseCase
@@ -43,14 +48,10 @@ class ArticleView(context: Context) : Hilt_ArticleView(context), MinimalLifecycl
     @JvmField
     val adapterPopulatedLiveData = MutableLiveData(false)
 
-    private val recyclerView = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
+    private val recyclerView: RecyclerView = findViewById(R.id.recycler_article)
     private var articleAdapter: ArticleAdapter? = null
     private var content: Content? = null
     private var relatedJob: Job? = null
-
-    init {
-        addView(recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-    }
 
     fun getArticleAdapter(): ArticleAdapter? = articleAdapter
 
@@ -66,10 +67,26 @@ class ArticleView(context: Context) : Hilt_ArticleView(context), MinimalLifecycl
         onRelatedClicked: (Content) -> Unit
     ) {
         this.content = content
-        val byline = (content as? Article)?.let { contributorsDisplayUseCase(it) }
-        articleAdapter = ArticleAdapter(content, listener, textSizeSp, byline, preConditionClickListener,
-            onTopicFollowListener, blocked, paywallHandler, onRelatedClicked).also { recyclerView.adapter = it }
+        setPaywallInteractionListener(paywallHandler)
+        if (content is Article) {
+            articleAdapter = ArticleAdapter(AssetLandingPageViewModel(context, content, null), content, listener, textSizeSp,
+                contributorsDisplayUseCase(content), preConditionClickListener, onTopicFollowListener, blocked, paywallHandler,
+                onRelatedClicked).also { recyclerView.adapter = it }
+        } else {
+            showAsset(content)
+        }
         adapterPopulatedLiveData.value = true
+    }
+
+    /** The landing page of [asset]'s kind, with the related stories added so far. */
+    private fun showAsset(asset: Content) {
+        when (asset) {
+            is VideoPlaylist -> setVideoPlaylist(asset, true)
+            is Video -> setVideo(asset, true, context)
+            is Image -> setImage(asset, true)
+            is AssetGallery -> setAssetGallery(asset, true, context, AD_POSITION_TOP)
+            else -> setContent(asset, true, false, AD_POSITION_TOP, false)
+        }
     }
 
     /** Called when the page becomes the visible one. */
@@ -83,7 +100,12 @@ class ArticleView(context: Context) : Hilt_ArticleView(context), MinimalLifecycl
                 runCatching { trainParselyProfileUseCase(uuid, shown) }
                 runCatching { moreLikeThisParseLyUseCase(shown) }.getOrDefault(emptyList())
             }
-            articleAdapter?.setRelated(related)
+            if (shown is Article) {
+                articleAdapter?.setRelated(related)
+            } else {
+                addRelatedArticles(related)
+                showAsset(shown)
+            }
         }
     }
 
@@ -104,14 +126,17 @@ class ArticleView(context: Context) : Hilt_ArticleView(context), MinimalLifecycl
     /** Stops loading while the screen is paused; [onResume] loads again. */
     override fun onPause() {
         relatedJob?.cancel()
+        super.onPause()
     }
 
     override fun onResume() {
+        super.onResume()
         onShown()
     }
 
     override fun onDestroy() {
         relatedJob?.cancel()
+        super.onDestroy()
         recyclerView.adapter = null
     }
 }

@@ -2,18 +2,20 @@ package com.alravik.android.news.features.article.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+
+import com.alravik.android.news.features.base.asset_landing.AssetLandingPage;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Hilt base of the ArticleView view. Each constructor injects the fields right after the framework
- * constructor, through a view component built under the hosting activity's component, so the view
- * must be created with an activity context (or a context wrapping one).
+ * Hilt base of the ArticleView view, an asset landing page. Each constructor injects the fields
+ * right after the framework constructor, through a view component built under the hosting
+ * activity's component, so the view must be created with an activity context (or a context
+ * wrapping one).
  */
-public abstract class Hilt_ArticleView extends FrameLayout implements GeneratedComponentManagerHolder {
+public abstract class Hilt_ArticleView extends AssetLandingPage implements GeneratedComponentManagerHolder {
   private ViewComponentManager componentManager;
 
   private boolean injected;

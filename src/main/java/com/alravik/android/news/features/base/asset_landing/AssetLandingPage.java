@@ -143,6 +143,7 @@ public class AssetLandingPage extends FrameLayout implements MinimalLifecycleLis
                 setHeadline(content.getHeadline(), content.getDateCreated(), content.getDateModified(), content);
             }
             adapter.getViewModel().setTopic(TopicsUtilsKt.getFollowableTopic(getContext(), content.getRelatedTopics()));
+            recyclerView.setVisibility(VISIBLE);
             recyclerView.setAdapter(adapter);
             // The stored paywall listener is reapplied because the adapter it was set on has just
             // been replaced.
@@ -177,7 +178,7 @@ public class AssetLandingPage extends FrameLayout implements MinimalLifecycleLis
     }
 
     public void setVideoPlaylist(VideoPlaylist videoPlaylist, boolean overrideHeadline, boolean videosAreFresh) {
-        // This is the same deferred-load pattern as setContent. Here the recycler is made visible
+        // This is the same deferred-load pattern as setContent: the recycler is made visible
         // again once the adapter is set.
         if (!videosAreFresh && !videoPlaylist.areAssetsPopulated()) {
             recyclerView.setVisibility(INVISIBLE);
