@@ -277,6 +277,9 @@ def make_handler(store):
             if parts == ["config", "app.json"]:
                 cfg = store.load("app_config.json", None)
                 return self.send(200, cfg) if cfg is not None else self.not_found("app config")
+            if head == "config" and len(parts) == 2 and parts[1].startswith("dynamic_config_"):
+                cfg = store.load(parts[1], None)
+                return self.send(200, cfg) if cfg is not None else self.not_found(parts[1])
             if head in ("nav_config.json", "nav_config"):
                 return self.send(200, store.load("nav_config.json", {"modules": []}))
             if head == "sections":

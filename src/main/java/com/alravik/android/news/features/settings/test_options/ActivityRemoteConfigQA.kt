@@ -18,6 +18,7 @@ import com.alravik.android.euclid_repository.IPreferencesRepository
 import com.alravik.android.news.R
 import com.alravik.android.news.features.base.utils.UrlProducer
 import com.alravik.android.news.features.base.utils.Utils
+import com.alravik.android.news.features.configuration.ApiEnvironmentManager
 import com.alravik.android.news.features.configuration.ConfigLoader
 import com.alravik.android.news.features.configuration.entities.DynamicConfig
 
@@ -48,7 +49,7 @@ class ActivityRemoteConfigQA : Hilt_ActivityRemoteConfigQA() {
      * A selection is built from this base, the entry's name and ".js". For example, "qa" gives
      * ".../dynamic_config_qa.js".
      */
-    var remoteConfigUrl = "https://config.example/android/app/dynamic_config_"
+    var remoteConfigUrl = ApiEnvironmentManager.currentBaseUrl() + "/config/dynamic_config_"
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_remote_config_qa)
