@@ -3,9 +3,11 @@ package com.alravik.android.news.settings
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -138,5 +140,30 @@ class SettingsPagesTest {
         assertEquals("saved", PreferencesManager.getDefaultHomeSelection(app))
         val nav = launcher()
         assertEquals(R.id.saved_articles_tab, Navigation.findNavController(nav, R.id.my_nav_host_fragment).currentDestination!!.id)
+    }
+
+    @Test
+    fun theFaqAndFeedbackPagesShowTheConfiguredFormsAndPopClosesTheFeedback() {
+        val config = JSONObject(File(BackendStandIn.shared.data, "app_config.json").readText())
+        val faq = Robolectric.buildActivity(FaqActivity::class.java).setup().get().findViewById<WebView>(R.id.webview_faq)
+        assertEquals(config.getString("faqUrl"), shadowOf(faq).lastLoadedUrl)
+        assertTrue(faq.settings.userAgentString.endsWith(" " + app.getString(R.string.app_user_agent)))
+
+        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        val web = feedback.findViewById<WebView>(R.id.webview_survey)
+        assertEquals(config.getString("feedbackUrl"), shadowOf(web).lastLoadedUrl)
+        val client = shadowOf(web).webViewClient
+        client.onPageFinished(web, config.getString("feedbackUrl"))
+        assertTrue(shadowOf(web).lastEvaluatedJavascript, "field132211843').value=\"app://pop\"" in shadowOf(web).lastEvaluatedJavascript)
+        val pop = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("app://pop")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(client.shouldOverrideUrlLoading(web, pop))
+        assertTrue(feedback.isFinishing)
     }
 }
