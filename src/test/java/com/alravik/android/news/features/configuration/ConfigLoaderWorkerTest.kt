@@ -3,6 +3,7 @@ package com.alravik.android.news.features.configuration
 import android.app.NotificationManager
 import android.content.Context
 import android.webkit.WebView
+import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
 import androidx.work.ListenableWorker
@@ -65,7 +66,7 @@ class ConfigLoaderWorkerTest {
         val served = File(BackendStandIn.shared.data, "app_config.json")
         val original = served.readText()
         val handler = Robolectric.buildService(AlravikNewsFirebaseMessagingService::class.java).create().get().remoteMessageHandler
-        handler.addMessage(RemoteMessage("fcm", mapOf(PushMessage.EXTRA_ALERT to "Queued story", PushMessageKeys.CONTENT_ID to "a1001")))
+        handler.addMessage(RemoteMessage(bundleOf(PushMessage.EXTRA_ALERT to "Queued story", PushMessageKeys.CONTENT_ID to "a1001")))
         try {
             served.writeText(JSONObject(original).put("faqUrl", "https://help.example/served-faq").toString())
             assertEquals(ListenableWorker.Result.success(), runWorker())

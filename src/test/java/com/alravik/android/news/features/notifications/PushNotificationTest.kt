@@ -1,5 +1,6 @@
 package com.alravik.android.news.features.notifications
 
+import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -46,18 +47,25 @@ class PushNotificationTest {
     @Test
     fun aContentPushPostsANotificationWithItsHeadlineThatOpensTheStoryAndIsDismissed() {
         val story = JSONArray(File(BackendStandIn.shared.data, "contents.json").readText()).getJSONObject(0)
-        val push = Intent(app, AlravikNewsFirebaseMessagingService::class.java)
+        // As Google Play services (holding the SEND permission) delivers a high-priority FCM message:
+        // a broadcast to FCM's receiver, which starts the app's messaging service.
+        shadowOf(app as Application).grantPermissions("com.google.android.c2dm.permission.SEND")
+        val push = Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.packageName)
+            .addFlags(Intent.FLAG_RECEIVER_FOREGROUND)
             .putExtra("from", "fcm")
             .putExtra(PushMessage.EXTRA_ALERT, story.getString("headline"))
             .putExtra(PushMessageKeys.CONTENT_ID, story.getString("id"))
             .putExtra(PushMessageKeys.DESCRIPTION, story.getString("description"))
             .putExtra(PushMessageKeys.PROMOIMAGE_URL, BackendStandIn.shared.baseUrl + "/images/push.png")
-        Robolectric.buildService(AlravikNewsFirebaseMessagingService::class.java, push).create().startCommand(0, 1)
+        app.sendBroadcast(push)
 
         var posted: Notification? = null
         val end = System.currentTimeMillis() + 15_000
         while (posted == null && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(); Thread.sleep(50)
+            shadowOf(app as Application).nextStartedService?.let {
+                Robolectric.buildService(AlravikNewsFirebaseMessagingService::class.java, it).create().startCommand(0, 1)
+            }
             posted = manager.allNotifications.firstOrNull()
         }
         assertNotNull("no notification posted", posted)
