@@ -174,7 +174,7 @@ public final class DeepLinkUtilities {
                 content.getClassification().getSection());
     }
 
-    private static boolean isOwnSite(Uri uri) {
+    public static boolean isOwnSite(Uri uri) {
         String website = ApplicationConfiguration.getAppConfig().getWebsite();
         if (TextUtils.isEmpty(website)) {
             // Without a known site every web link is taken as the app's own.

@@ -97,6 +97,10 @@ open class Content : Serializable {
     @SerializedName("populated")
     var isPopulated: Boolean = false
 
+    /** The post an embed card on a front shows (a tweet, a video player...); null otherwise. */
+    @SerializedName("oembed")
+    var oembed: Oembed? = null
+
     val isPremiumContent: Boolean
         get() = protection == PROTECTION_PREMIUM || promotions.contains(PROTECTION_PREMIUM)
 

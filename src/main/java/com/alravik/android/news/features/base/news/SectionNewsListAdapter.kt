@@ -5,7 +5,21 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alravik.android.content.news.articles.entities.Article
+import com.alravik.android.content.news.articles.entities.AssetGallery
+import com.alravik.android.content.news.articles.entities.Content
+import com.alravik.android.content.news.articles.entities.Image
+import com.alravik.android.content.news.articles.entities.Oembed
+import com.alravik.android.content.news.articles.entities.Video
+import com.alravik.android.content.news.articles.entities.VideoPlaylist
+import com.alravik.android.content.news.articles.entities.VrVideo
+import com.alravik.android.news.features.article.ArticleAdapter
+import com.alravik.android.news.features.article.contributors.models.ActionTapped
+import com.alravik.android.news.features.base.view.OembedView
+import com.alravik.android.news.features.deeplinks.DeepLinkUtilities
+import com.alravik.android.news.features.front.ActivityNavigation
 import com.alravik.android.news.features.base.front.FrontContentViewModel
 import com.alravik.android.news.features.base.news.modules.ui.CaughtUpViewHolder
 import com.alravik.android.news.features.base.news.modules.ui.PersonalizedViewHolder
@@ -45,7 +59,8 @@ open class SectionNewsListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return viewHolderFactory?.getViewHolder(parent, viewType)
             ?: ContentViewHolderFactory().getViewHolder(parent, viewType)
-            ?: EmptyViewHolder(FrameLayout(parent.context))
+            ?: if (viewType == FrontOembedViewHolder.VIEW_TYPE) FrontOembedViewHolder(OembedView(parent.context))
+            else EmptyViewHolder(FrameLayout(parent.context))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -65,6 +80,7 @@ open class SectionNewsListAdapter(
             is CaughtUpViewHolder -> holder.bind(item as SectionNewsListViewModel.CaughtUpItem, newsListClickListener) {}
             is ScoresViewHolder -> holder.bind()
             is DiscoverModuleViewHolder -> holder.bindData(item as DiscoverNewsListItem)
+            is FrontOembedViewHolder -> holder.bind((item as NewsListViewModel.NewsListContentItem).content.oembed!!, newsListClickListener)
         }
     }
 
@@ -127,11 +143,45 @@ open class SectionNewsListAdapter(
 
     class EmptyViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
-    /** Holder of a web-embed card; its type tells how a tap on it is resolved. */
-    open class FrontOembedViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    /**
+     * Holder of a web-embed card: the post in an [OembedView]. A tapped link on the app's own site
+     * is a deep link, resolved to its screen; any other is opened as a web link.
+     */
+    open class FrontOembedViewHolder(private val oembedView: OembedView) : RecyclerView.ViewHolder(oembedView) {
         sealed class OembedViewType {
             data class DeepLink(val url: Uri) : OembedViewType()
             data class Web(val url: Uri) : OembedViewType()
+        }
+
+        fun bind(oembed: Oembed, listener: SectionNewsListFragment.SectionNewsListClickListener) {
+            oembedView.setData(oembed)
+            oembedView.setArticleViewListener(object : ArticleAdapter.ArticleViewListener {
+                override fun onOembedClicked(v: View, oembed: Oembed, url: String) = open(url, listener)
+                override fun onSpikeClicked(v: View, oembed: Oembed, creativeId: String) { oembed.url?.let { open(it, listener) } }
+                override fun onImageClicked(v: View, image: Image) {}
+                override fun onVideoClicked(v: View, video: Video, article: Article) {}
+                override fun onVrVideoClicked(v: View, video: VrVideo) {}
+                override fun onVideoPlaylistClicked(v: View, playlist: VideoPlaylist, exclusions: List<String>) {}
+                override fun onGalleryClicked(v: View, gallery: AssetGallery, cst: String?, verticalGallery: Boolean, content: Content) {}
+                override fun onShareClicked(v: View, article: Article) {}
+                override fun onExternalLinkClicked(url: String, actionTapped: ActionTapped) {}
+                override fun onEmailClicked(email: String) {}
+                override fun onNativeAdClicked(vendorHasEnd: Boolean, noEndUrl: String, vendorURL: String) {}
+                override fun onAdCollapse() {}
+            })
+        }
+
+        private fun open(url: String, listener: SectionNewsListFragment.SectionNewsListClickListener) {
+            val uri = Uri.parse(url)
+            when (val type = if (DeepLinkUtilities.isOwnSite(uri)) OembedViewType.DeepLink(uri) else OembedViewType.Web(uri)) {
+                is OembedViewType.DeepLink -> DeepLinkUtilities.determineIntent(itemView.context, url,
+                    FrontOembedResponseListener(FragmentManager.findFragment(itemView), listener, type))
+                is OembedViewType.Web -> listener.launchOembedIntent(null, url, ActivityNavigation.getCurrentSection().name)
+            }
+        }
+
+        companion object {
+            const val VIEW_TYPE = 57
         }
     }
 

@@ -40,7 +40,9 @@ open class SectionNewsListViewModel(
         val items = mutableListOf<NewsListItem>()
         feed?.contents?.forEach { content: Content? ->
             if (content != null && accepts(content)) {
-                items.add(NewsListContentItem(ContentViewHolderFactory.VIEW_TYPE_ASSET_CARD, content, sectionType = sectionType))
+                val viewType = if (content.oembed != null) SectionNewsListAdapter.FrontOembedViewHolder.VIEW_TYPE
+                    else ContentViewHolderFactory.VIEW_TYPE_ASSET_CARD
+                items.add(NewsListContentItem(viewType, content, sectionType = sectionType))
             }
         }
         items.forEach { it.itemsSize = items.size }
