@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class BreakingNewsBannerTest {
@@ -40,8 +41,9 @@ class BreakingNewsBannerTest {
 
     private fun waitFor(cond: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 15_000
+        // Each round lets one frame pass, so layout and animations run as on a device.
         while (System.currentTimeMillis() < end && !cond()) {
-            ShadowLooper.idleMainLooper(); Thread.sleep(50)
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); Thread.sleep(50)
         }
         ShadowLooper.idleMainLooper(); Thread.sleep(500); ShadowLooper.idleMainLooper()
         return cond()
@@ -60,7 +62,7 @@ class BreakingNewsBannerTest {
     fun theServedHeadlineShowsInTheBannerAndCloseRemovesIt() {
         serve("""[{"id":"b1","title":"Storm warning","breaking":true,"associatedAssetId":"a1002"}]""")
         val activity = launch()
-        assertTrue(waitFor { activity.headline() == "Storm warning" && activity.expanded() })
+        assertTrue("${activity.headline()} ${activity.banner().layoutParams.height} ${activity.findViewById<View>(R.id.toolbar).height}", waitFor { activity.headline() == "Storm warning" && activity.expanded() })
         assertEquals(ContextCompat.getColor(activity, R.color.breaking_news_red), (activity.banner().background as ColorDrawable).color)
 
         activity.findViewById<View>(R.id.breakingNewsCloseButton).performClick()
@@ -80,6 +82,21 @@ class BreakingNewsBannerTest {
         assertTrue(waitFor { !activity.expanded() })
         bar.selectedItemId = R.id.top_stories_tab
         assertTrue(waitFor { activity.expanded() })
+    }
+
+    @Test
+    fun theHeadlinesRotateWhileResumedAndStopWhilePaused() {
+        serve("""[{"id":"r1","title":"First","associatedAssetId":"a1002"},{"id":"r2","title":"Second","associatedAssetId":"a1003"}]""")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val controller = Robolectric.buildActivity(ActivityNavigation::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        val activity = controller.get()
+        assertTrue(waitFor { activity.headline() == "First" })
+        controller.pause()
+        ShadowLooper.idleMainLooper(ActivityNavigationViewModel.ROTATION_MS + 1000, TimeUnit.MILLISECONDS)
+        assertEquals("First", activity.headline())
+        controller.resume()
+        ShadowLooper.idleMainLooper(ActivityNavigationViewModel.ROTATION_MS + 1000, TimeUnit.MILLISECONDS)
+        assertEquals("Second", activity.headline())
     }
 
     @Test
