@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import com.alravik.android.features.SubscriptionFeature
 import com.alravik.android.news.BackendStandIn
 import com.alravik.android.news.EuclidApp
 import com.alravik.android.news.R
@@ -11,6 +12,7 @@ import com.alravik.android.news.ScreenText
 import com.alravik.android.news.features.base.view.LocalFrontRibbon
 import com.alravik.android.news.features.front.ActivityNavigation
 import com.alravik.android.news.features.local_storage.PreferencesManager
+import com.alravik.android.subscriptions.SubscriptionManager
 import com.alravik.android.utils.StringTags
 import com.google.android.material.tabs.TabLayout
 import org.json.JSONArray
@@ -101,5 +103,20 @@ class LocalSectionPagerFragmentTest {
         controller.resume()
         assertTrue("on screen: ${ScreenText.of(activity)}", waitFor { ribbonTabs(activity) != null && ScreenText.of(activity).containsAll(titles(RIVER)) })
         assertEquals(listOf("Riverdale Courier", "Northfield Ledger"), ScreenText.of(ribbonTabs(activity)!!))
+    }
+
+    @Test
+    fun theHomeRibbonListsTheFollowedPublicationsAfterItsSections() {
+        // Publications in the ribbon need the network-access feature (granted here only).
+        SubscriptionManager.setAccessForTesting(null, false, listOf(SubscriptionFeature.NetworkAccess.id))
+        try {
+            PreferencesManager.setSelectedPublicationsList(app, listOf(NORTH, RIVER))
+            val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            val activity = Robolectric.buildActivity(ActivityNavigation::class.java, intent).setup().get()
+            val expected = listOf("News", "Sports", "Northfield Ledger", "Riverdale Courier")
+            assertTrue("on screen: ${ScreenText.of(activity)}", waitFor { ScreenText.of(activity.findViewById<View>(R.id.section_ribbon)) == expected })
+        } finally {
+            SubscriptionManager.setAccessForTesting(null, false, emptyList())
+        }
     }
 }
