@@ -34,8 +34,9 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 /**
- * Turns links into screens. A link to a story (a path ending in a numeric content id) opens that
- * content by type; {@code /topic/<id>/<name>} opens the topic; a path naming a section or module
+ * Turns links into screens. A link to a story (a {@code /story/} path, or one ending in a numeric
+ * content id) opens that content by type; {@code /enewspaper} opens the e-edition tab;
+ * {@code /topic/<id>/<name>} opens the topic; a path naming a section or module
  * of the navigation opens that front; anything else on the site opens the home front. Web links
  * to other sites open in the browser.
  */
@@ -114,6 +115,14 @@ public final class DeepLinkUtilities {
         Uri uri = Uri.parse(url);
         List<String> segments = uri.getPathSegments();
 
+        // An e-edition link opens the front on its e-edition tab, which reads the link's query.
+        if (segments.size() == 1 && segments.get(0).equals("enewspaper")) {
+            listener.onIntentDetermined(new Intent(context, ActivityNavigation.class)
+                    .putExtra("FRONT_TARGET", "enewspaper")
+                    .putExtra(StringTags.DEEP_LINK_QUERY, uri.getQuery()));
+            return;
+        }
+
         int topicIndex = segments.indexOf("topic");
         if (topicIndex >= 0 && topicIndex + 1 < segments.size()) {
             String topicId = segments.get(topicIndex + 1);
@@ -150,6 +159,10 @@ public final class DeepLinkUtilities {
     }
 
     private static String findContentId(List<String> segments) {
+        // A story link ends in the story's id: /story/<section>/.../<yyyy>/<mm>/<dd>/<id>/.
+        if (segments.size() > 1 && segments.get(0).equals("story")) {
+            return segments.get(segments.size() - 1);
+        }
         for (int i = segments.size() - 1; i >= 0; i--) {
             if (CONTENT_ID.matcher(segments.get(i)).matches()) {
                 return segments.get(i);

@@ -12,7 +12,11 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -22,7 +26,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.FragmentManager
 import com.alravik.android.news.R
+import com.alravik.android.news.features.base.view.SetAsHomeScreenModal
 import com.alravik.android.news.features.base.view.SetAsHomeScreenModalViewModel
+import com.alravik.android.news.features.local_storage.PreferencesManager
+import com.alravik.android.news.settings.home_selection.DefaultHomeServiceImpl
 import com.alravik.android.subscriptions.SubscriptionManager
 import com.alravik.android.utils.PermissionManager
 
@@ -45,8 +52,22 @@ object EEditionComposables {
             }
             EEditionViewModel.UiState.NotConfigured -> Message(stringResource(R.string.e_edition_unavailable))
             is EEditionViewModel.UiState.Upsell -> Upsell(state.signInFirst, showUpsell, eEditionViewModel)
-            is EEditionViewModel.UiState.Paper -> Paper(eEditionViewModel, sdkContainer)
+            is EEditionViewModel.UiState.Paper -> Box(Modifier.fillMaxSize()) {
+                Paper(eEditionViewModel, sdkContainer)
+                HomePrompt(setAsHomeScreenModalViewModel)
+            }
         }
+    }
+
+    /** Offers to make the e-edition the home screen while it is not. */
+    @Composable
+    private fun HomePrompt(viewModel: SetAsHomeScreenModalViewModel) {
+        val context = LocalContext.current
+        val option = viewModel.homeOption ?: return
+        var show by rememberSaveable {
+            mutableStateOf(DefaultHomeServiceImpl.getCurrentDefaultHome(PreferencesManager.getDefaultHomeSelection(context)) != option.name)
+        }
+        SetAsHomeScreenModal(viewModel, back = show, updateVisibility = { show = false })
     }
 
     @Composable

@@ -84,6 +84,8 @@ public class ActivityOnBoard extends Hilt_ActivityOnBoard implements OnBoarding.
         // Null when the last save had no onboarding view, because that key is only written when
         // one exists.
         onBoardingStateBundle = savedInstanceState.getBundle("on_boarding_view_state");
+        // displayOnBoarding ran in onCreate, before this state was read, so it is applied here.
+        if (onBoardingView != null) onBoardingView.onRestoreViewState(onBoardingStateBundle);
     }
 
     @Override

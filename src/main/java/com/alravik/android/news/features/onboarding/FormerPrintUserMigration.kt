@@ -30,8 +30,8 @@ import javax.inject.Inject
 
 /**
  * Onboarding for readers who move from the print e-edition app: it explains the move, offers to
- * sign in with the print subscription, and then opens the front with the former-print-user flag,
- * which the e-edition tab reads.
+ * sign in with the print subscription, and then opens the front on its e-edition tab with the
+ * former-print-user flag, which that tab reads.
  */
 object FormerPrintUserMigration {
 
@@ -59,6 +59,7 @@ object FormerPrintUserMigration {
                                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 putExtra(StringTags.FROM_INITIAL_LAUNCH, true)
                                 putExtra(StringTags.FORMER_PRINT_USER, true)
+                                putExtra("FRONT_TARGET", "enewspaper")
                             })
                             activity.finish()
                         }) {

@@ -100,6 +100,7 @@ class ActivityVideoPlaylistTest {
             shadowOf(activity).clickMenuItem(R.id.menuButtonBookmark)
             assertTrue(SavedContent.containsKey("60010"))
         } finally {
+            SavedContent.remove("60010")
             SubscriptionManager.setAccessForTesting(null, false, emptyList())
         }
     }
