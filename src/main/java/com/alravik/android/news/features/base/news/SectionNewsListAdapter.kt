@@ -37,7 +37,6 @@ import com.alravik.android.news.features.front.modules.newsletter.NewsLetterView
 import com.alravik.android.news.features.local_storage.PreferencesManager
 import com.alravik.android.news.features.front.view.AssetCardView
 import com.alravik.android.news.features.front.view.BigStoryCardView
-import com.alravik.android.content.news.articles.entities.Content
 import com.alravik.android.news.features.my_topics.ManageFollowTopicsActivity
 
 /**
