@@ -144,7 +144,8 @@ class EEditionFragment : Hilt_EEditionFragment() {
             listener = requireActivity() as SectionNewsListFragmentInteractionListener
         // Tied to the view lifecycle so a recreated view does not add a second observer.
         externalStoragePermissionManager.liveData.observe(viewLifecycleOwner, viewModel::permissionUpdated)
-        // This is the flag set on the onboarding intent above. It defaults to false when absent.
+        // The flag the former-print-user onboarding hands back through ActivityNavigation's
+        // extras. It defaults to false when absent.
         viewModel.isFormerPrintUser(arguments?.getBoolean(StringTags.FORMER_PRINT_USER, false) ?: false)
         return ComposeView(requireContext()).apply {
             setContent {

@@ -61,8 +61,13 @@ class ENewspaperWebViewHolder(
         webView?.goBack()
     }
 
-    /** Drops the page so the next [obtainWebView] loads the e-edition again. */
+    /**
+     * Loads the e-edition again: at once when its page is on screen (the screen may not be
+     * composed again), otherwise on the next [obtainWebView].
+     */
     fun reset() {
         loadedUrl = null
+        val view = webView?.takeIf { it.parent != null } ?: return
+        getEEditionUrlUseCase()?.let { loadedUrl = it; view.loadUrl(it) }
     }
 }

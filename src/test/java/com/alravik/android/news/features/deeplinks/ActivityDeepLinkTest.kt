@@ -75,6 +75,7 @@ class ActivityDeepLinkTest {
         assertEquals("a1001", started.getStringExtra(StringTags.ARTICLE_ID))
         assertEquals(url, started.getStringExtra(StringTags.DEEP_LINK))
         assertTrue(activity.isFinishing && DeepLinkUtilities.isFromDeepLink())
+        DeepLinkUtilities.setFromDeepLink(false)
     }
 
     @Test
