@@ -22,11 +22,13 @@ import com.alravik.android.news.features.front.ActivityNavigation
 import com.alravik.android.news.features.front.ActivityNavigationViewModel
 import com.alravik.android.news.features.local_storage.PreferencesManager
 import com.alravik.android.news.settings.home_selection.ActivityHomeScreenSelection
+import com.alravik.android.subscriptions.SubscriptionManager
 import com.alravik.android.utils.StringTags
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -62,6 +64,13 @@ class SettingsPagesTest {
 
     private fun launcher(): ActivityNavigation = Robolectric.buildActivity(ActivityNavigation::class.java,
         app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+
+    /** Back to the stand-in's signed-out, unpaid reader for the tests that follow (its posts delivered now). */
+    @After
+    fun signOut() {
+        SubscriptionManager.instance.applyState(null, false, false, emptyList())
+        ShadowLooper.idleMainLooper()
+    }
 
     @Test
     fun theSettingsScreenListsItsRowsAboutShowsTheVersionAndCrosswordsAsksThePuzzles() {
@@ -165,5 +174,16 @@ class SettingsPagesTest {
         }
         assertTrue(client.shouldOverrideUrlLoading(web, pop))
         assertTrue(feedback.isFinishing)
+    }
+
+    @Test
+    fun theProfilePageReloadsWhenTheReaderSignsIn() {
+        val screen = Robolectric.buildActivity(ActivityProfile::class.java, ActivityProfile.getProfileLaunchIntent(app, "/newsletters/manage/")).setup()
+        val web = shadowOf(screen.get().findViewById<WebView>(R.id.webview))
+        assertEquals("${BackendStandIn.shared.baseUrl}/user/newsletters/manage/", web.lastLoadedUrl)
+        SubscriptionManager.instance.applyState(null, true, false, emptyList())
+        ShadowLooper.idleMainLooper()
+        assertEquals("javascript:window.location.reload( true )", web.lastLoadedUrl)
+        screen.destroy()
     }
 }

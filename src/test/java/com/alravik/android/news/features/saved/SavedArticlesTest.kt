@@ -28,11 +28,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1200dp")
 class SavedArticlesTest {
 
     companion object {
@@ -60,8 +62,12 @@ class SavedArticlesTest {
         else -> null
     }
 
+    /** Back to the stand-in's signed-out, unpaid reader for the tests that follow (its posts delivered now). */
     @After
-    fun signOut() = SubscriptionManager.instance.applyState(null, false, false, emptyList())
+    fun signOut() {
+        SubscriptionManager.instance.applyState(null, false, false, emptyList())
+        ShadowLooper.idleMainLooper()
+    }
 
     @Test
     fun storiesSavedFromTheArticleScreenShowNewestFirstAndClearAllEmptiesTheTab() {

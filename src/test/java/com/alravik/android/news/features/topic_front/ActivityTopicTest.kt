@@ -28,8 +28,12 @@ class ActivityTopicTest {
         init { BackendStandIn.shared }
     }
 
+    /** Back to the stand-in's signed-out, unpaid reader for the tests that follow (its posts delivered now). */
     @After
-    fun signOut() = SubscriptionManager.instance.applyState(null, false, false, emptyList())
+    fun signOut() {
+        SubscriptionManager.instance.applyState(null, false, false, emptyList())
+        ShadowLooper.idleMainLooper()
+    }
 
     @Test
     fun theTopicFrontShowsItsTitleAndStoriesAndFollowsTheTopic() {
