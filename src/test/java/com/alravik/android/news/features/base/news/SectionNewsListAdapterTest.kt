@@ -1,6 +1,7 @@
 package com.alravik.android.news.features.base.news
 
 import android.app.Application
+import com.alravik.android.core_networking.ContentRetriever
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -62,6 +63,7 @@ class SectionNewsListAdapterTest {
         val tweetUrl = "https://twitter.com/alravik/status/1234"
         val ownLink = "https://www.alravik.example/sports/"
         try {
+            ContentRetriever.clearCache() // the launcher's feed, cached by earlier tests, would hide the posts
             contents.writeText(JSONArray(savedContents)
                 .put(post("o5001", tweetUrl, "Twitter", "<blockquote class=\"twitter-tweet\"><a href=\"$tweetUrl\">post</a></blockquote>"))
                 .put(post("o5002", ownLink, "Alravik", "<p><a href=\"$ownLink\">Scores</a></p>")).toString())
@@ -92,6 +94,7 @@ class SectionNewsListAdapterTest {
             assertEquals("sports", deepLink.getStringExtra(StringTags.SECTION))
         } finally {
             fronts.writeText(savedFronts); contents.writeText(savedContents)
+            ContentRetriever.clearCache()
         }
     }
 }
