@@ -23,11 +23,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp") // the fronts' ad slots and banner leave all stories on screen
 class LocalSectionPagerFragmentTest {
 
     companion object {
