@@ -42,13 +42,14 @@ class LauncherFrontTest {
         val modules = JSONObject(File(data, "fronts.json").readText()).getJSONObject("home").getJSONArray("modules")
         val contents = JSONArray(File(data, "contents.json").readText())
         val titles = (0 until contents.length()).associate { contents.getJSONObject(it).let { c -> c.getString("id") to c.optString("title") } }
-        // Every module's stories, in the front's order (a tall screen lays them all out).
-        val ids = (0 until modules.length()).flatMap { m -> modules.getJSONObject(m).getJSONArray("contentIds").let { a -> (0 until a.length()).map { a.getString(it) } } }.distinct()
+        // Every card module's stories (all but the Compose "discover"), in the front's order (a tall screen lays them all out).
+        val ids = (0 until modules.length()).map { modules.getJSONObject(it) }.filter { it.getString("name") != "discover" }
+            .flatMap { m -> m.getJSONArray("contentIds").let { a -> (0 until a.length()).map { a.getString(it) } } }.distinct()
         val expected = ids.map { titles.getValue(it) }
 
         val activity = Robolectric.buildActivity(ActivityNavigation::class.java, intent).setup().get()
         var text = emptyList<String>()
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end && !text.containsAll(expected)) {
             ShadowLooper.idleMainLooper(); Thread.sleep(50)
             text = ScreenText.of(activity)

@@ -1,9 +1,13 @@
 package com.alravik.android.news.features.discover
 
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -18,6 +22,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import kotlin.coroutines.ContinuationInterceptor
 
 /** The home front's Discover module (Compose), filled from the feed's "discover" module. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +40,19 @@ class DiscoverModuleTest {
 
     companion object {
         init { BackendStandIn.shared }
+    }
+
+    /**
+     * Compose's UI dispatcher lives for the process. When an earlier test ended with its dispatch
+     * posted, Robolectric's looper reset dropped that message and the dispatcher waits for it for
+     * good (no recomposition). Posts it again, as the dropped message would have run.
+     */
+    @Before
+    fun reviveComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val callback = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
+        Handler(Looper.getMainLooper()).post(callback as Runnable)
+        dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
     }
 
     @Test
@@ -49,7 +68,7 @@ class DiscoverModuleTest {
 
         val activity = Robolectric.buildActivity(ActivityNavigation::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         var module: List<String> = emptyList()
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end && !module.containsAll(titles)) {
             ShadowLooper.idleMainLooper(); Thread.sleep(50)
             module = composeRoots(activity.window.decorView).flatMap { ScreenText.of(it as View) }

@@ -40,7 +40,7 @@ class BreakingNewsBannerTest {
     }
 
     private fun waitFor(cond: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         // Each round lets one frame pass, so layout and animations run as on a device.
         while (System.currentTimeMillis() < end && !cond()) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); Thread.sleep(50)

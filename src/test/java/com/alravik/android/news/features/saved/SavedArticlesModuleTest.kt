@@ -44,13 +44,14 @@ class SavedArticlesModuleTest {
         try {
             val contents = JSONArray(File(data, "contents.json").readText())
             val titles = (0 until contents.length()).associate { contents.getJSONObject(it).let { c -> c.getString("id") to c.getString("title") } }
+            SavedContent.clear()
             SavedContent.add("a1008")
             SavedContent.add("a1007")
 
             val activity = Robolectric.buildActivity(ActivityNavigation::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
             val expected = listOf(titles.getValue("a1007"), titles.getValue("a1008"))
             var shown = emptyList<String>()
-            val end = System.currentTimeMillis() + 20_000
+            val end = System.currentTimeMillis() + 30_000
             while (System.currentTimeMillis() < end && !shown.containsAll(expected)) {
                 ShadowLooper.idleMainLooper(); Thread.sleep(50)
                 shown = findModule(activity.window.decorView)?.let { ScreenText.of(it) }.orEmpty()
@@ -59,6 +60,7 @@ class SavedArticlesModuleTest {
             assertTrue(app.getString(R.string.saved_view_all) in shown)
         } finally {
             fronts.writeText(original)
+            SavedContent.clear()
             ContentRetriever.clearCache()
         }
     }

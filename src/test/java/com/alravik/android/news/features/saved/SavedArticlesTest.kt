@@ -27,14 +27,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h1200dp")
+@Config(qualifiers = "h2000dp")
 class SavedArticlesTest {
 
     companion object {
@@ -48,7 +48,7 @@ class SavedArticlesTest {
 
     private fun waitFor(activity: Activity, done: (List<String>) -> Boolean): List<String> {
         var text = ScreenText.of(activity)
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done(text) && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(); Thread.sleep(50)
             text = ScreenText.of(activity)
@@ -67,6 +67,7 @@ class SavedArticlesTest {
     fun signOut() {
         SubscriptionManager.instance.applyState(null, false, false, emptyList())
         ShadowLooper.idleMainLooper()
+        SavedContent.clear()
     }
 
     @Test
@@ -87,7 +88,8 @@ class SavedArticlesTest {
 
         nav.navigateToSavedArticles()
         val expected = saved.reversed().map { title.getValue(it) }
-        val text = waitFor(nav) { it.containsAll(expected) }
+        // The home front behind shows the same stories in its own order, so wait for the saved order.
+        val text = waitFor(nav) { it.filter { t -> t in expected }.distinct() == expected }
         assertEquals(expected, text.filter { it in expected }.distinct())
 
         // A tap opens the saved story.

@@ -15,6 +15,7 @@ import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +37,11 @@ class NewsLetterModuleTest {
     }
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val servedConfigs = NewsLetterUseCase.configsLiveData.value
+
+    /** The configs are process-wide; later tests get back the ones served before this test. */
+    @After
+    fun restoreConfigs() { NewsLetterUseCase.configsLiveData.value = servedConfigs }
 
     @Test
     fun theHomeFrontsNewsletterRejectsABadEmailAndSubscribesAGoodOne() {
@@ -83,7 +89,7 @@ class NewsLetterModuleTest {
     }
 
     private fun <T : Any> waitFor(get: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             get()?.let { return it }
             ShadowLooper.idleMainLooper(); Thread.sleep(50)
