@@ -1,7 +1,6 @@
 package com.alravik.android.subscriptions
 
 import android.content.Context
-import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.alravik.android.content.gup.entities.GupUser
@@ -13,7 +12,7 @@ import java.util.UUID
  * not part of this build: the manager starts signed out, with no access and no features, and
  * nothing in the app changes that. The sign-in page it opens belongs to the backend stand-in,
  * which never signs anyone in. So every access, paywall and meter check answers "no access".
- * Only tests may grant access, through [setAccessForTesting].
+ * Only code among the tests grants access.
  */
 class SubscriptionManager private constructor() {
 
@@ -232,16 +231,6 @@ class SubscriptionManager private constructor() {
         @JvmStatic
         fun launchCreateAccount(context: Context) {
             ActivityGup.launchCreateAccount(context, null, getAnonymousId(context))
-        }
-
-        /**
-         * For tests only: grants or withdraws access and features as if the reader had signed in
-         * with a paid subscription. No code outside the tests calls it.
-         */
-        @VisibleForTesting
-        @JvmStatic
-        fun setAccessForTesting(user: GupUser?, hasAccess: Boolean, features: Collection<String>) {
-            instance.applyState(user, user != null || hasAccess, hasAccess, features)
         }
     }
 }

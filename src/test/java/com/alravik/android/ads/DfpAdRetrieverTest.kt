@@ -1,5 +1,6 @@
 package com.alravik.android.ads
 
+import com.alravik.android.subscriptions.setAccessForTesting
 import android.app.Activity
 import android.app.Application
 import android.view.View

@@ -1,5 +1,6 @@
 package com.alravik.android.news.receiver
 
+import com.alravik.android.subscriptions.setAccessForTesting
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager

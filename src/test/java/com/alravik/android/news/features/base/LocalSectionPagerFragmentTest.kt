@@ -1,5 +1,6 @@
 package com.alravik.android.news.features.base
 
+import com.alravik.android.subscriptions.setAccessForTesting
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.NavHostFragment

@@ -1,5 +1,6 @@
 package com.alravik.android.news.features.deeplinks
 
+import com.alravik.android.subscriptions.setAccessForTesting
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri

@@ -1,5 +1,6 @@
 package com.alravik.android.news.features.e_edition
 
+import com.alravik.android.subscriptions.setAccessForTesting
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView

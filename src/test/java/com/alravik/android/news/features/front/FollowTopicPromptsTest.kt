@@ -1,5 +1,6 @@
 package com.alravik.android.news.features.front
 
+import com.alravik.android.subscriptions.setAccessForTesting
 import android.Manifest
 import android.app.Application
 import android.app.NotificationManager

@@ -1,5 +1,6 @@
 package com.alravik.android.news.features.videoplaylist
 
+import com.alravik.android.subscriptions.setAccessForTesting
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
