@@ -13,7 +13,11 @@ import com.alravik.android.ads.ui.ParanoidContainer
 import com.alravik.android.content.news.articles.entities.Content
 import com.alravik.android.features.SubscriptionFeature
 import com.alravik.android.news.BackendStandIn
+import com.alravik.android.news.R
 import com.alravik.android.news.features.base.news.NewsListViewModel
+import com.alravik.android.news.features.base.news.SectionNewsListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.annotation.Config
 import com.alravik.android.news.features.configuration.ApplicationConfiguration
 import com.alravik.android.news.features.front.ActivityNavigation
 import com.alravik.android.news.features.front.modules.ad.FrontAdModule
@@ -70,23 +74,23 @@ class DfpAdRetrieverTest {
     }
 
     @Test
-    fun aFrontAdSlotGetsALoadedAdOfTheConfiguredSize() {
+    @Config(qualifiers = "h4000dp")
+    fun theHomeFrontsAdSlotGetsALoadedAdOfTheConfiguredSize() {
         val activity = front()
-        val outcome = Outcome()
-        val module = FrontAdModule(activity, 2, "news/home", "news", paramountAdRequestListener = outcome)
-        val slot = module.getView(null)
-        activity.show(slot)
-        waitFor { outcome.heard.isNotEmpty() }
+        waitFor { adViewIn(activity.window.decorView)?.adSize != null }
 
-        assertEquals(listOf("ad 2"), outcome.heard)
-        val adView = adViewIn(slot)!!
+        val adView = adViewIn(activity.window.decorView)!!
         assertEquals(AdSize(300, 250), adView.adSize)
         assertEquals("/0000/alravik/news/home", adView.adUnitId)
         val container = generateSequence(adView.parent as View) { it.parent as? View }.first { it is ParanoidContainer }
         assertEquals(Math.round(250 * app.resources.displayMetrics.density), container.layoutParams.height)
 
-        module.refresh()
-        assertNull("a cancelled request leaves no ad view", adView.parent)
+        // With ad-free access the front has no ad slot.
+        SubscriptionManager.setAccessForTesting(null, true, listOf(SubscriptionFeature.AdFree.id))
+        val adFree = front()
+        waitFor { adFree.findViewById<RecyclerView>(R.id.front)?.adapter != null }
+        val items = (adFree.findViewById<RecyclerView>(R.id.front).adapter as SectionNewsListAdapter).model.newsListItems
+        assertTrue(items.isNotEmpty() && items.none { it is NewsListViewModel.NewsListAdItem })
     }
 
     @Test

@@ -15,15 +15,20 @@ import com.alravik.android.euclid_repository.impl.PreferencesRepository
 import com.alravik.android.news.BackendStandIn
 import com.alravik.android.news.R
 import com.alravik.android.news.ScreenText
-import com.alravik.android.news.features.base.view.WeatherView
+import com.alravik.android.news.features.base.news.NewsListViewModel
+import com.alravik.android.news.features.base.news.SectionNewsListAdapter
+import com.alravik.android.news.features.front.modules.weather.WeatherModule
+import androidx.recyclerview.widget.RecyclerView
 import com.alravik.android.news.features.configuration.ApplicationConfiguration
 import com.alravik.android.news.features.front.ActivityNavigation
 import com.alravik.android.news.features.front.view.WeatherContentView
 import com.alravik.android.news.features.local_storage.PreferencesManager
 import com.alravik.android.utils.StringTags
-import com.alravik.android.weather.utils.WeatherUrlProducer
 import com.google.android.material.tabs.TabLayout
+import com.alravik.android.core_networking.ContentRetriever
+import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -63,6 +68,25 @@ class WeatherTest {
     private fun front(): Activity =
         Robolectric.buildActivity(ActivityNavigation::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
 
+    private val fronts = File(BackendStandIn.shared.data, "fronts.json")
+    private val shippedFronts = fronts.readText()
+
+    /** The launcher's home front, its feed served with a weather module ahead of its stories. */
+    private fun frontWithWeather(): Activity {
+        val json = JSONObject(shippedFronts)
+        val modules = json.getJSONObject("home").getJSONArray("modules")
+        json.getJSONObject("home").put("modules", JSONArray().put(JSONObject().put("name", "weather")).apply { for (i in 0 until modules.length()) put(modules.get(i)) })
+        fronts.writeText(json.toString())
+        ContentRetriever.clearCache()
+        return front()
+    }
+
+    @After
+    fun serveTheShippedFronts() {
+        fronts.writeText(shippedFronts)
+        ContentRetriever.clearCache()
+    }
+
     private fun <V : View> Activity.show(view: V): V = view.also { findViewById<ViewGroup>(android.R.id.content).addView(it) }
 
     @Test
@@ -79,11 +103,13 @@ class WeatherTest {
         assertEquals(listOf("loc-harbor"), prefs.weatherLocations.map { it.accuWeatherLocationId })
 
         prefs.selectedWeatherLocation = 0
-        val module = front().let { it.show(WeatherView(it)) }
-        module.setData(null, WeatherUrlProducer(), prefs, 0) {}
+        val module = frontWithWeather()
         val temperature = served("loc-harbor").getJSONObject("weather").getJSONObject("current").getInt("temperature")
         waitFor { "$temperature°" in ScreenText.of(module) }
         assertTrue(ScreenText.of(module).toString(), ScreenText.of(module).containsAll(listOf("$temperature°", "°F", "Light snow")))
+        // It stands where the feed lists it: ahead of the stories.
+        val items = (module.findViewById<RecyclerView>(R.id.front).adapter as SectionNewsListAdapter).model.newsListItems
+        assertTrue((items.first() as NewsListViewModel.NewsListPersonalizedContentItem).module is WeatherModule)
     }
 
     @Test
@@ -158,8 +184,7 @@ class WeatherTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION)
         prefs.weatherLocations = listOf(Location("Green Valley", "AZ", "loc-valley"))
         prefs.setLastLiveWeatherLocation(Location("Harbor City", "ME", "loc-harbor", isLiveLocation = true))
-        val module = front().let { it.show(WeatherView(it)) }
-        module.setData(null, WeatherUrlProducer(), prefs, 0) {}
+        val module = frontWithWeather()
         waitFor { "28°" in ScreenText.of(module) }
         assertEquals(0, PreferencesManager.getSelectedWeatherLocation(app))
         assertTrue(ScreenText.of(module).toString(), ScreenText.of(module).containsAll(listOf("Harbor City", "Green Valley", "28°")))

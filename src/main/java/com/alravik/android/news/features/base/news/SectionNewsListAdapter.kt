@@ -7,7 +7,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alravik.android.ads.AdUtility
 import com.alravik.android.content.news.articles.entities.Article
+import com.alravik.android.news.features.base.simple_news.SimpleNewsListAdapter
+import com.alravik.android.news.features.front.modules.ad.FrontAdModule
 import com.alravik.android.content.news.articles.entities.AssetGallery
 import com.alravik.android.content.news.articles.entities.Content
 import com.alravik.android.content.news.articles.entities.Image
@@ -51,6 +54,9 @@ open class SectionNewsListAdapter(
 
     var viewHolderFactory: ViewHolderFactory<RecyclerView.ViewHolder>? = null
 
+    /** Hears whether the front's ad slots got a Paramount, another or no ad. */
+    var paramountAdRequestListener: AdUtility.ParamountAdRequestListener? = null
+
     override fun getItemCount(): Int = model.getItemCount()
 
     override fun getItemViewType(position: Int): Int = model.newsListItems[position].viewType
@@ -59,6 +65,7 @@ open class SectionNewsListAdapter(
         return viewHolderFactory?.getViewHolder(parent, viewType)
             ?: ContentViewHolderFactory().getViewHolder(parent, viewType)
             ?: if (viewType == FrontOembedViewHolder.VIEW_TYPE) FrontOembedViewHolder(OembedView(parent.context))
+            else if (viewType == FrontAdViewHolder.VIEW_TYPE) FrontAdViewHolder(parent).also { it.paramountAdRequestListener = paramountAdRequestListener }
             else EmptyViewHolder(FrameLayout(parent.context))
     }
 
@@ -79,6 +86,7 @@ open class SectionNewsListAdapter(
             is CaughtUpViewHolder -> holder.bind(item as SectionNewsListViewModel.CaughtUpItem, newsListClickListener) {}
             is ScoresViewHolder -> holder.bind()
             is DiscoverModuleViewHolder -> holder.bindData(item as DiscoverNewsListItem)
+            is FrontAdViewHolder -> holder.bind(item as NewsListViewModel.NewsListAdItem, this, position)
             is FrontOembedViewHolder -> holder.bind((item as NewsListViewModel.NewsListContentItem).content.oembed!!, newsListClickListener)
         }
     }
@@ -141,6 +149,18 @@ open class SectionNewsListAdapter(
     }
 
     class EmptyViewHolder(view: View) : RecyclerView.ViewHolder(view)
+
+    /** An ad slot of the front: the front's ad module in its configured position. */
+    class FrontAdViewHolder(parent: ViewGroup) : SimpleNewsListAdapter.AdViewHolder(parent) {
+        override fun getNewAdModule(data: NewsListViewModel.NewsListAdItem) = FrontAdModule(itemView.context, data.adCount, data.cst, data.ssts,
+            paramountAdRequestListener = paramountAdRequestListener, adInteractionListener = adInteractionListener)
+
+        override fun getHideAdDialogString(): String = "front"
+
+        companion object {
+            const val VIEW_TYPE = 3
+        }
+    }
 
     /**
      * Holder of a web-embed card: the post in an [OembedView]. A tapped link on the app's own site

@@ -46,6 +46,11 @@ import com.alravik.android.news.features.base.news.modules.util.CST_FOR_YOU
 import com.alravik.android.news.features.base.news.modules.util.CST_HOME_PAGE
 import com.alravik.android.news.features.configuration.ApiEnvironmentManager
 import com.alravik.android.news.features.front.modules.PersonalizeModule
+import com.alravik.android.news.features.front.modules.weather.WeatherModule
+import com.alravik.android.configuration.entities.PersonalizeModuleType
+import com.alravik.android.news.features.configuration.impl.PersonalizeModuleConfig
+import com.alravik.android.features.SubscriptionFeature
+import com.alravik.android.subscriptions.SubscriptionManager
 import com.alravik.android.news.features.front.modules.newsletter.NewsLetterUseCase
 import com.alravik.android.news.features.front.modules.personalization.getCurrentPersonalizedModules
 import dagger.hilt.android.AndroidEntryPoint
@@ -238,6 +243,7 @@ open class SectionNewsListFragment : Hilt_SectionNewsListFragment() {
             val model = createViewModel(activity, feed)
             val newAdapter = PhoneSectionNewsListAdapter(activity, model, newsListClickListener, getAnalyticsFrontName())
             newAdapter.viewHolderFactory = viewHolderFactoryAssistedFactory.create(newAdapter, preferencesRepository, weatherUrlProducer)
+            newAdapter.paramountAdRequestListener = presenter
             frontAdapter = newAdapter
             addFrontModules(model, feed)
             recyclerView.adapter = newAdapter
@@ -256,15 +262,39 @@ open class SectionNewsListFragment : Hilt_SectionNewsListFragment() {
     }
 
     /**
-     * Puts the front's modules among its stories: the feed's big story on top, its Discover module in place of its
+     * Puts the front's modules among its stories: the feed's big story on top, its weather module where
+     * the feed lists it, its Discover module in place of its
      * stories' cards, the saved stories where the feed places them, the personalized modules the
-     * rules pick for this front, and the newsletter sign-up the newsletter configs offer here.
+     * rules pick for this front, the newsletter sign-up the newsletter configs offer here, and
+     * (without ad-free access) the section_front_bottom ad slot at the bottom.
      */
     private fun addFrontModules(model: SectionNewsListViewModel, feed: ContentFeed?) {
         val activity = activity ?: return
         val items = model.newsListItems
         feed?.bigStoryCollection?.takeIf { it.isNotEmpty() }?.let {
             items.add(0, SectionNewsListViewModel.BigStoryItem(it.first(), it.drop(1)))
+        }
+        val feedIds = feed?.contents.orEmpty().map { it.id }.toSet()
+        val cst = when {
+            FrontUtilities.isForYouFront(navModule) -> CST_FOR_YOU
+            navModule.name == HOME_FRONT -> CST_HOME_PAGE
+            else -> feed?.sectionCst
+        }
+        fun personalized(config: PersonalizeModuleConfig) = NewsListViewModel.NewsListPersonalizedContentItem(PERSONALIZED_VIEW_TYPE,
+            if (config.type == PersonalizeModuleType.WEATHER) WeatherModule(
+                activity, config, newsListClickListener, feedIds, false, true, navModule.name, relatedContentRepository,
+                backgroundDispatcher, mainCoroutineDispatcher, getPopularArticlesUsecase, cst, preferencesRepository, weatherUrlProducer
+            ) else PersonalizeModule(
+                activity, config, newsListClickListener, feedIds, false, true, navModule.name, relatedContentRepository,
+                backgroundDispatcher, mainCoroutineDispatcher, getPopularArticlesUsecase, cst,
+                preferencesRepository, synchronizationProcessListener
+            ))
+        val modules = feed?.layoutModules.orEmpty()
+        modules.indexOfFirst { it.name == FrontElementType.WEATHER.canonicalName }.takeIf { it >= 0 }?.let { at ->
+            val later = modules.drop(at + 1).flatMap { it.contents.orEmpty() }.mapNotNull { it?.id }.toSet()
+            val config = personalizedModuleConfigRepository.getConfig(navModule.name, FrontModuleConfig(FrontElementType.WEATHER), feed!!)
+            val before = items.indexOfFirst { it is NewsListViewModel.NewsListContentItem && it.content.id in later }
+            items.add(if (before < 0) items.size else before, personalized(config))
         }
         feed?.layoutModules?.find { it.name == FrontElementType.DISCOVER.canonicalName }?.let { module ->
             val ids = module.contents.orEmpty().mapNotNull { it?.id }.toSet()
@@ -277,23 +307,15 @@ open class SectionNewsListFragment : Hilt_SectionNewsListFragment() {
         if (feed?.layoutModules?.any { it.name == Module.KnownId.YourSavedStories.value } == true && SavedContent.size() > 0) {
             items.add(NewsListViewModel.NewsListItem(SAVED_VIEW_TYPE).apply { itemsSize = SAVED_MODULE_ITEMS })
         }
-        val feedIds = feed?.contents.orEmpty().map { it.id }.toSet()
-        val cst = when {
-            FrontUtilities.isForYouFront(navModule) -> CST_FOR_YOU
-            navModule.name == HOME_FRONT -> CST_HOME_PAGE
-            else -> feed?.sectionCst
-        }
         getCurrentPersonalizedModules(activity, navModule, MAX_PERSONALIZED_MODULES, personalizedModuleConfigRepository).forEach {
-            val module = PersonalizeModule(
-                activity, it, newsListClickListener, feedIds, false, true, navModule.name, relatedContentRepository,
-                backgroundDispatcher, mainCoroutineDispatcher, getPopularArticlesUsecase, cst,
-                preferencesRepository, synchronizationProcessListener
-            )
-            items.add(NewsListViewModel.NewsListPersonalizedContentItem(PERSONALIZED_VIEW_TYPE, module))
+            items.add(personalized(it))
         }
         NewsLetterUseCase.insert(activity, navModule.name)?.takeIf { it.isNotEmpty() }?.let {
             val item = NewsListViewModel.NewsListNewsLetterItem(it.first()).apply { upsellNewsletters.addAll(it.drop(1)) }
             items.add(minOf(NEWSLETTER_POSITION, items.size), item)
+        }
+        if (!SubscriptionManager.hasFeatureAccess(activity, SubscriptionFeature.AdFree.id)) {
+            items.add(NewsListViewModel.NewsListAdItem(SectionNewsListAdapter.FrontAdViewHolder.VIEW_TYPE, 0, feed?.sectionCst, feed?.ssts))
         }
     }
 
