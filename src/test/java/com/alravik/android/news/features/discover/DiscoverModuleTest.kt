@@ -1,19 +1,16 @@
 package com.alravik.android.news.features.discover
 
 import android.app.Application
-import android.os.Handler
-import android.os.Looper
-import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.alravik.android.news.BackendStandIn
+import com.alravik.android.news.reviveComposeDispatcher
 import com.alravik.android.news.ScreenText
 import com.alravik.android.news.features.article.ActivityArticle
 import com.alravik.android.news.features.front.ActivityNavigation
@@ -31,7 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
-import kotlin.coroutines.ContinuationInterceptor
 
 /** The home front's Discover module (Compose), filled from the feed's "discover" module. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,18 +38,8 @@ class DiscoverModuleTest {
         init { BackendStandIn.shared }
     }
 
-    /**
-     * Compose's UI dispatcher lives for the process. When an earlier test ended with its dispatch
-     * posted, Robolectric's looper reset dropped that message and the dispatcher waits for it for
-     * good (no recomposition). Posts it again, as the dropped message would have run.
-     */
     @Before
-    fun reviveComposeDispatcher() {
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        val callback = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
-        Handler(Looper.getMainLooper()).post(callback as Runnable)
-        dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
-    }
+    fun revive() = reviveComposeDispatcher()
 
     @Test
     fun theDiscoverModuleShowsTheServedItemsAndATapOpensTheArticle() {

@@ -1,5 +1,6 @@
 package com.alravik.android.news.features.e_edition
 
+import com.alravik.android.news.reviveComposeDispatcher
 import com.alravik.android.subscriptions.setAccessForTesting
 import android.view.View
 import android.view.ViewGroup
@@ -47,6 +48,9 @@ class EEditionFragmentTest {
     private val served = File(BackendStandIn.shared.data, "app_config.json")
     private val original = served.readText()
     private val loader = EntryPointAccessors.fromApplication(app, EuclidApp.AppEntryPoint::class.java).configLoader()
+
+    @Before
+    fun revive() = reviveComposeDispatcher()
 
     @Before
     fun paperOn() {

@@ -1,5 +1,6 @@
 package com.alravik.android.news.features.front
 
+import com.alravik.android.news.reviveComposeDispatcher
 import com.alravik.android.subscriptions.setAccessForTesting
 import android.Manifest
 import android.app.Application
@@ -25,6 +26,7 @@ import com.alravik.android.news.features.notifications.AlertTagsRepository
 import com.alravik.android.subscriptions.SubscriptionManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -79,6 +81,9 @@ class FollowTopicPromptsTest {
     private fun FollowTopicView.name() = ScreenText.of(this).first()
     private fun FollowTopicView.color() = findViewById<TextView>(R.id.topic_name_text_view).currentTextColor
     private fun color(id: Int) = app.getColor(id)
+
+    @Before
+    fun revive() = reviveComposeDispatcher()
 
     @Test
     fun followingATopicChipOnTheFrontStoresItAndShowsThePrompt() {

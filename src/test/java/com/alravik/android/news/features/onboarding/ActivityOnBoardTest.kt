@@ -1,5 +1,6 @@
 package com.alravik.android.news.features.onboarding
 
+import com.alravik.android.news.reviveComposeDispatcher
 import android.content.Intent
 import android.widget.Button
 import androidx.compose.ui.node.RootForTest
@@ -22,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,6 +45,9 @@ class ActivityOnBoardTest {
         activity.findViewById<Button>(R.id.onboarding_next).performClick()
         ShadowLooper.idleMainLooper()
     }
+
+    @Before
+    fun revive() = reviveComposeDispatcher()
 
     @Test
     fun doneOpensTheFrontAndTracksTheTutorialWithAdjust() {

@@ -1,5 +1,6 @@
 package com.alravik.android.news.settings.test_options
 
+import com.alravik.android.news.reviveComposeDispatcher
 import android.app.Activity
 import android.app.Application
 import android.view.MotionEvent
@@ -23,6 +24,7 @@ import com.alravik.android.news.settings.test_options.notifications_recap.Notifi
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,6 +58,9 @@ class TestOptionsScreensTest {
         ShadowLooper.idleMainLooper()
         return nav
     }
+
+    @Before
+    fun revive() = reviveComposeDispatcher()
 
     @Test
     fun anEventFiredInTheAppShowsInTheAnalyticsLoggerOpenedFromTheDebugRows() {
