@@ -1,6 +1,7 @@
 package com.alravik.android.news.features.article
 
 import android.app.Application
+import android.content.Intent
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
@@ -8,13 +9,21 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.text.HtmlCompat
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
+import com.alravik.android.audioplayer.AudioPlayerUtil
+import com.alravik.android.content.gup.entities.GupUser
 import com.alravik.android.news.BackendStandIn
 import com.alravik.android.news.R
 import com.alravik.android.news.ScreenText
+import com.alravik.android.news.features.base.ActivityShare
 import com.alravik.android.news.features.base.Themes
+import com.alravik.android.news.features.base.view.AudioPlayerView
+import com.alravik.android.news.features.base.view.HearStorySubscriptionModal
 import com.alravik.android.news.features.configuration.ApplicationConfiguration
+import com.alravik.android.news.features.enlarged_photo.ActivityEnlargedPhoto
 import com.alravik.android.news.features.local_storage.PreferencesManager
+import com.alravik.android.news.features.subscription_selection.ActivitySubscriptionSelection
 import com.alravik.android.subscriptions.SubscriptionManager
+import com.alravik.android.subscriptions.setAccessForTesting
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -136,6 +145,53 @@ class ActivityArticleTest {
         assertNotNull(body())
         assertEquals(sp(Themes.LARGE_TEXT.textSize), body()!!.textSize, 0.01f)
         assertNull(ShadowDialog.getLatestDialog().takeIf { it.isShowing })
+    }
+
+    @Test
+    fun theMenuSharesSubscribesAndListensAndTheLeadImageEnlarges() {
+        // The subscribe button shows with the asset paywall on.
+        val previous = ApplicationConfiguration.getAppConfig(app)
+        val config = JSONObject(File(data, "app_config.json").readText())
+        config.getJSONObject("fireflyConfig").put("assetPaywallMeterEnabled", true)
+        ApplicationConfiguration.setAppConfig(ApplicationConfiguration.fromJson(config.toString())!!)
+        try {
+            val activity = open("a1006", "news", "news-home")
+            val story = content("a1006")
+            waitFor { story.getString("headline") in activity.pageText() }
+            val menu = shadowOf(activity).optionsMenu
+            assertTrue("listen", menu.findItem(R.id.button_listen).isVisible)
+            assertTrue("subscribe", menu.findItem(R.id.button_subscribe).isVisible)
+
+            // Share goes through ActivityShare, which sends the story's URL.
+            shadowOf(activity).clickMenuItem(R.id.button_articleShare)
+            val share = Robolectric.buildActivity(ActivityShare::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+            val sent = shadowOf(share).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals(Intent.ACTION_SEND, sent.action)
+            assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(story.getString("url")))
+
+            // Subscribe opens the preview; the billing stand-in keeps the reader unpaid.
+            shadowOf(activity).clickMenuItem(R.id.button_subscribe)
+            assertEquals(ActivitySubscriptionSelection::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+            assertFalse(SubscriptionManager.hasAccess(activity))
+
+            // A tap on the lead image opens it enlarged.
+            activity.page()!!.findViewById<View>(R.id.article_lead_image).performClick()
+            assertEquals(ActivityEnlargedPhoto::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+            // Listen: unpaid readers get the sign-up blocker, readers with access the player.
+            shadowOf(activity).clickMenuItem(R.id.button_listen)
+            assertFalse(AudioPlayerUtil.hasStarted())
+            assertNotNull(find(activity.window.decorView) { it is HearStorySubscriptionModal })
+            SubscriptionManager.setAccessForTesting(GupUser(id = "reader", isAuthenticated = true), true, emptyList())
+            shadowOf(activity).clickMenuItem(R.id.button_listen)
+            assertTrue(AudioPlayerUtil.hasStarted())
+            assertEquals("a1006", AudioPlayerUtil.getContent()?.id)
+            assertEquals(View.VISIBLE, activity.findViewById<AudioPlayerView>(R.id.audio_player).visibility)
+        } finally {
+            AudioPlayerUtil.stop()
+            SubscriptionManager.setAccessForTesting(null, false, emptyList())
+            ApplicationConfiguration.setAppConfig(previous)
+        }
     }
 
     private fun sp(size: Int) = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size.toFloat(), app.resources.displayMetrics)
