@@ -77,6 +77,11 @@ open class SectionNewsListAdapter(
         when (holder) {
             is ContentViewHolderFactory.AssetCardViewHolder -> bindContent(holder.card, item as NewsListViewModel.NewsListContentItem, position)
             is ContentViewHolderFactory.BigStoryViewHolder -> bindBigStory(holder.card, item as SectionNewsListViewModel.BigStoryItem, position)
+            is ContentViewHolderFactory.FrontModuleViewHolder -> (item as SectionNewsListViewModel.FrontModuleItem).module.getView(holder.frame).let { view ->
+                (view.parent as? ViewGroup)?.removeView(view)
+                holder.frame.removeAllViews()
+                holder.frame.addView(view)
+            }
             is ContentViewHolderFactory.NewsLetterViewHolder -> bindNewsletter(holder.module, item as NewsListViewModel.NewsListNewsLetterItem)
             is ModuleHeaderViewHolder -> holder.bindHeaderItem(item as SectionNewsListViewModel.NewsListHeaderItem)
             is PersonalizedViewHolder -> (activity as? ManageFollowTopicsActivity.OnTopicFollowListener)?.let {

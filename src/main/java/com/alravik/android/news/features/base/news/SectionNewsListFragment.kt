@@ -45,6 +45,7 @@ import com.alravik.android.news.features.base.news.listitems.DiscoverNewsListIte
 import com.alravik.android.news.features.base.news.modules.util.CST_FOR_YOU
 import com.alravik.android.news.features.base.news.modules.util.CST_HOME_PAGE
 import com.alravik.android.news.features.configuration.ApiEnvironmentManager
+import com.alravik.android.news.features.front.modules.DayInPicturesModule
 import com.alravik.android.news.features.front.modules.PersonalizeModule
 import com.alravik.android.news.features.front.modules.weather.WeatherModule
 import com.alravik.android.configuration.entities.PersonalizeModuleType
@@ -264,7 +265,8 @@ open class SectionNewsListFragment : Hilt_SectionNewsListFragment() {
     /**
      * Puts the front's modules among its stories: the feed's big story on top, its weather module where
      * the feed lists it, its Discover module in place of its
-     * stories' cards, the saved stories where the feed places them, the personalized modules the
+     * stories' cards, the saved stories and the day in pictures (the first gallery of the front's
+     * day-gallery tag) where the feed places them, the personalized modules the
      * rules pick for this front, the newsletter sign-up the newsletter configs offer here, and
      * (without ad-free access) the section_front_bottom ad slot at the bottom.
      */
@@ -306,6 +308,9 @@ open class SectionNewsListFragment : Hilt_SectionNewsListFragment() {
         }
         if (feed?.layoutModules?.any { it.name == Module.KnownId.YourSavedStories.value } == true && SavedContent.size() > 0) {
             items.add(NewsListViewModel.NewsListItem(SAVED_VIEW_TYPE).apply { itemsSize = SAVED_MODULE_ITEMS })
+        }
+        if (feed?.layoutModules?.any { it.name == Module.KnownId.DayGallery.value } == true) {
+            items.add(SectionNewsListViewModel.FrontModuleItem(DayInPicturesModule(activity, Module.KnownId.DayGallery.value, items.size, listOf(navModule.name), newsListClickListener)))
         }
         getCurrentPersonalizedModules(activity, navModule, MAX_PERSONALIZED_MODULES, personalizedModuleConfigRepository).forEach {
             items.add(personalized(it))

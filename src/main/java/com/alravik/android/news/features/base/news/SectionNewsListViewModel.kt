@@ -5,6 +5,7 @@ import com.alravik.android.content.news.articles.entities.Content
 import com.alravik.android.content.news.articles.entities.ContentFeed
 import com.alravik.android.content.news.articles.entities.SectionType
 import com.alravik.android.news.features.base.news.ui.ContentViewHolderFactory
+import com.alravik.android.news.features.base.view.Front
 
 /**
  * The items of one section front, in the order of the feed: one card item per content. The list
@@ -62,6 +63,9 @@ open class SectionNewsListViewModel(
 
     /** The feed's big story: the lead story and its supporting stories. */
     class BigStoryItem(val lead: Content, val supporting: List<Content>) : NewsListItem(ContentViewHolderFactory.VIEW_TYPE_BIG_STORY)
+
+    /** A module that makes its own view, such as the day in pictures. */
+    class FrontModuleItem(val module: Front.FrontModule) : NewsListItem(ContentViewHolderFactory.VIEW_TYPE_FRONT_MODULE)
 
     /** A module header row with its label. */
     class NewsListHeaderItem(val label: String, viewType: Int = -21) : NewsListItem(viewType)

@@ -1,6 +1,7 @@
 package com.alravik.android.news.features.base.news.ui
 
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.alravik.android.news.features.front.modules.newsletter.NewsLetterModule
 import com.alravik.android.news.features.front.view.AssetCardView
@@ -16,6 +17,9 @@ class ContentViewHolderFactory : ViewHolderFactory<RecyclerView.ViewHolder> {
             VIEW_TYPE_ASSET_CARD -> AssetCardViewHolder(AssetCardView(parent.context))
             VIEW_TYPE_NEWSLETTER -> NewsLetterViewHolder(NewsLetterModule(parent.context))
             VIEW_TYPE_BIG_STORY -> BigStoryViewHolder(BigStoryCardView(parent.context))
+            VIEW_TYPE_FRONT_MODULE -> FrontModuleViewHolder(FrameLayout(parent.context).apply {
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            })
             else -> null
         }
 
@@ -25,11 +29,15 @@ class ContentViewHolderFactory : ViewHolderFactory<RecyclerView.ViewHolder> {
 
     class BigStoryViewHolder(val card: BigStoryCardView) : RecyclerView.ViewHolder(card)
 
+    /** Holds the view of a front module; binding puts the module's view in the frame. */
+    class FrontModuleViewHolder(val frame: FrameLayout) : RecyclerView.ViewHolder(frame)
+
     class NewsLetterViewHolder(val module: NewsLetterModule) : RecyclerView.ViewHolder(module)
 
     companion object {
         const val VIEW_TYPE_ASSET_CARD = 1
         const val VIEW_TYPE_NEWSLETTER = 41
         const val VIEW_TYPE_BIG_STORY = 60
+        const val VIEW_TYPE_FRONT_MODULE = 61
     }
 }
