@@ -36,6 +36,7 @@ import com.alravik.android.news.features.base.news.listitems.DiscoverNewsListIte
 import com.alravik.android.content.news.articles.entities.NewsletterPublicationResponse
 import com.alravik.android.core_networking.ContentRetrievalListener
 import com.alravik.android.news.features.front.modules.newsletter.NewsLetterModule
+import com.alravik.android.news.features.front.modules.yoursections.FrontCTAYS
 import com.alravik.android.news.features.front.modules.newsletter.NewsLetterViewModel
 import com.alravik.android.news.features.local_storage.PreferencesManager
 import com.alravik.android.news.features.front.view.AssetCardView
@@ -82,6 +83,12 @@ open class SectionNewsListAdapter(
                 holder.frame.removeAllViews()
                 holder.frame.addView(view)
             }
+            is ContentViewHolderFactory.YourSectionsCtaViewHolder -> holder.cta.bind((item as SectionNewsListViewModel.YourSectionsCtaItem).section, object : FrontCTAYS.InteractionListener {
+                override fun onClose() {
+                    val index = model.newsListItems.indexOf(item)
+                    if (index >= 0) { model.newsListItems.removeAt(index); notifyItemRemoved(index) }
+                }
+            })
             is ContentViewHolderFactory.NewsLetterViewHolder -> bindNewsletter(holder.module, item as NewsListViewModel.NewsListNewsLetterItem)
             is ModuleHeaderViewHolder -> holder.bindHeaderItem(item as SectionNewsListViewModel.NewsListHeaderItem)
             is PersonalizedViewHolder -> (activity as? ManageFollowTopicsActivity.OnTopicFollowListener)?.let {

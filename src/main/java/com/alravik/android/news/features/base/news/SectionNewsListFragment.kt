@@ -33,6 +33,7 @@ import com.alravik.android.news.features.front.ActivityNavigation
 import com.alravik.android.news.features.manage_publications.ActivityPublicationSelection
 import com.alravik.android.news.features.popular.GetPopularArticlesUsecase
 import com.alravik.android.news.features.saved.SavedContent
+import com.alravik.android.news.features.local_storage.PreferencesManager
 import com.alravik.android.news.features.base.view.SavedArticleIcon
 import com.alravik.android.weather.utils.IWeatherUrlProducer
 import com.alravik.android.news.features.base.front.FrontUtilities
@@ -266,7 +267,8 @@ open class SectionNewsListFragment : Hilt_SectionNewsListFragment() {
      * Puts the front's modules among its stories: the feed's big story on top, its weather module where
      * the feed lists it, its Discover module in place of its
      * stories' cards, the saved stories and the day in pictures (the first gallery of the front's
-     * day-gallery tag) where the feed places them, the personalized modules the
+     * day-gallery tag) where the feed places them, the your-sections promo for this front where the
+     * feed places its your-sections element (until closed), the personalized modules the
      * rules pick for this front, the newsletter sign-up the newsletter configs offer here, and
      * (without ad-free access) the section_front_bottom ad slot at the bottom.
      */
@@ -311,6 +313,9 @@ open class SectionNewsListFragment : Hilt_SectionNewsListFragment() {
         }
         if (feed?.layoutModules?.any { it.name == Module.KnownId.DayGallery.value } == true) {
             items.add(SectionNewsListViewModel.FrontModuleItem(DayInPicturesModule(activity, Module.KnownId.DayGallery.value, items.size, listOf(navModule.name), newsListClickListener)))
+        }
+        if (feed?.layoutModules?.any { it.name == FrontElementType.SECTION_YOUR_SECTIONS.canonicalName } == true && !PreferencesManager.getYourSectionPromoClosed(activity)) {
+            items.add(SectionNewsListViewModel.YourSectionsCtaItem(navModule.name))
         }
         getCurrentPersonalizedModules(activity, navModule, MAX_PERSONALIZED_MODULES, personalizedModuleConfigRepository).forEach {
             items.add(personalized(it))

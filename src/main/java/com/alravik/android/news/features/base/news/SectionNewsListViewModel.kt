@@ -67,6 +67,9 @@ open class SectionNewsListViewModel(
     /** A module that makes its own view, such as the day in pictures. */
     class FrontModuleItem(val module: Front.FrontModule) : NewsListItem(ContentViewHolderFactory.VIEW_TYPE_FRONT_MODULE)
 
+    /** The promo that invites the reader to make [section] one of their sections. */
+    class YourSectionsCtaItem(val section: String) : NewsListItem(ContentViewHolderFactory.VIEW_TYPE_YOUR_SECTIONS_CTA)
+
     /** A module header row with its label. */
     class NewsListHeaderItem(val label: String, viewType: Int = -21) : NewsListItem(viewType)
 

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.alravik.android.news.features.front.modules.newsletter.NewsLetterModule
+import com.alravik.android.news.features.front.modules.yoursections.FrontCTAYS
 import com.alravik.android.news.features.front.view.AssetCardView
 import com.alravik.android.news.features.front.view.BigStoryCardView
 
@@ -20,6 +21,7 @@ class ContentViewHolderFactory : ViewHolderFactory<RecyclerView.ViewHolder> {
             VIEW_TYPE_FRONT_MODULE -> FrontModuleViewHolder(FrameLayout(parent.context).apply {
                 layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             })
+            VIEW_TYPE_YOUR_SECTIONS_CTA -> YourSectionsCtaViewHolder(FrontCTAYS(parent.context))
             else -> null
         }
 
@@ -32,6 +34,8 @@ class ContentViewHolderFactory : ViewHolderFactory<RecyclerView.ViewHolder> {
     /** Holds the view of a front module; binding puts the module's view in the frame. */
     class FrontModuleViewHolder(val frame: FrameLayout) : RecyclerView.ViewHolder(frame)
 
+    class YourSectionsCtaViewHolder(val cta: FrontCTAYS) : RecyclerView.ViewHolder(cta)
+
     class NewsLetterViewHolder(val module: NewsLetterModule) : RecyclerView.ViewHolder(module)
 
     companion object {
@@ -39,5 +43,6 @@ class ContentViewHolderFactory : ViewHolderFactory<RecyclerView.ViewHolder> {
         const val VIEW_TYPE_NEWSLETTER = 41
         const val VIEW_TYPE_BIG_STORY = 60
         const val VIEW_TYPE_FRONT_MODULE = 61
+        const val VIEW_TYPE_YOUR_SECTIONS_CTA = 62
     }
 }
