@@ -116,7 +116,7 @@ class LocalSectionPagerFragmentTest {
             PreferencesManager.setSelectedPublicationsList(app, listOf(NORTH, RIVER))
             val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             val activity = Robolectric.buildActivity(ActivityNavigation::class.java, intent).setup().get()
-            val expected = listOf("News", "Sports", "Northfield Ledger", "Riverdale Courier")
+            val expected = listOf("Top Stories", "News", "Sports", "Northfield Ledger", "Riverdale Courier")
             assertTrue("on screen: ${ScreenText.of(activity)}", waitFor { ScreenText.of(activity.findViewById<View>(R.id.section_ribbon)) == expected })
         } finally {
             SubscriptionManager.setAccessForTesting(null, false, emptyList())

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -34,6 +35,7 @@ import com.alravik.android.news.features.manage_publications.ActivityPublication
 import com.alravik.android.news.features.popular.GetPopularArticlesUsecase
 import com.alravik.android.news.features.saved.SavedContent
 import com.alravik.android.news.features.local_storage.PreferencesManager
+import com.alravik.android.news.features.base.view.RibbonViewModel
 import com.alravik.android.news.features.base.view.SavedArticleIcon
 import com.alravik.android.weather.utils.IWeatherUrlProducer
 import com.alravik.android.news.features.base.front.FrontUtilities
@@ -128,6 +130,20 @@ open class SectionNewsListFragment : Hilt_SectionNewsListFragment() {
         presenter = SectionNewsListPresenter(getPopularArticlesUsecase)
         presenter.navModule = navModule
         presenter.setView(this)
+        // The top-stories front (no module argument) shows the ribbon's selected tab: its module,
+        // and for a publication tab that publication (ribbonPropertyId).
+        val navigation = activity as? ActivityNavigation ?: return
+        if (arguments?.getString(NAV_MODULE_ARG) != null) return
+        lifecycleScope.launch {
+            ViewModelProvider(navigation)[RibbonViewModel::class.java].ribbonState.collect { state ->
+                val tab = state.selectedTab ?: return@collect
+                if (tab.module.name == navModule.name && tab.property?.appId == ribbonPropertyId) return@collect
+                navModule = tab.module
+                ribbonPropertyId = tab.property?.appId
+                cstOriginatingSection = navModule.name
+                if (swipeRefreshLayout != null) loadContent()
+            }
+        }
     }
 
     private fun resolveNavModule(name: String?): NavModule {
