@@ -16,8 +16,8 @@ class PhoneSectionNewsListAdapter(
     activity: Activity,
     model: SectionNewsListViewModel,
     newsListClickListener: SectionNewsListFragment.SectionNewsListClickListener,
-    private val analyticsFrontName: String
-) : SectionNewsListAdapter(activity, model, newsListClickListener) {
+    analyticsFrontName: String
+) : SectionNewsListAdapter(activity, model, newsListClickListener, analyticsFrontName) {
 
     private val trackedPositions = HashSet<Int>()
 

@@ -28,6 +28,7 @@ import com.alravik.android.news.features.base.news.modules.ui.CaughtUpViewHolder
 import com.alravik.android.news.features.base.news.modules.ui.PersonalizedViewHolder
 import com.alravik.android.news.features.base.news.modules.ui.SavedArticlesViewHolder
 import com.alravik.android.news.features.base.news.modules.ui.ScoresViewHolder
+import com.alravik.android.news.features.base.analytics.AnalyticsUtility
 import com.alravik.android.news.features.base.news.ui.ContentViewHolderFactory
 import com.alravik.android.news.features.base.news.ui.ModuleHeaderViewHolder
 import com.alravik.android.news.features.base.news.ui.ViewHolderFactory
@@ -50,7 +51,8 @@ import com.alravik.android.news.features.my_topics.ManageFollowTopicsActivity
 open class SectionNewsListAdapter(
     val activity: Activity,
     var model: SectionNewsListViewModel,
-    var newsListClickListener: SectionNewsListFragment.SectionNewsListClickListener
+    var newsListClickListener: SectionNewsListFragment.SectionNewsListClickListener,
+    protected val analyticsFrontName: String = ""
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var viewHolderFactory: ViewHolderFactory<RecyclerView.ViewHolder>? = null
@@ -110,7 +112,10 @@ open class SectionNewsListAdapter(
             FrontContentViewModel.Theme.THEME_LIGHT, FrontContentViewModel.FrontType.HOME, CROP
         )
         card.setData(model, CROP, null)
-        card.setContentClickListener { v -> newsListClickListener.onContentClicked(content, v, position, item.sectionType) }
+        card.setContentClickListener { v ->
+            newsListClickListener.onContentClicked(content, v, position, item.sectionType)
+            AnalyticsUtility.gaModuleArticleTap(v.context, analyticsFrontName, content, position + 1)
+        }
         card.setSaveClickListener { v -> newsListClickListener.onSaveClicked(content, v) }
     }
 
@@ -120,7 +125,10 @@ open class SectionNewsListAdapter(
             FrontContentViewModel.Theme.THEME_LIGHT, FrontContentViewModel.FrontType.HOME, CROP
         )
         card.setData(map(item.lead), item.supporting.map { it to map(it) }, newsListClickListener, position)
-        card.setContentClickListener { v -> newsListClickListener.onContentClicked(item.lead, v, position, model.sectionType) }
+        card.setContentClickListener { v ->
+            newsListClickListener.onContentClicked(item.lead, v, position, model.sectionType)
+            AnalyticsUtility.gaModuleArticleTap(v.context, analyticsFrontName, item.lead, position + 1)
+        }
     }
 
     /**

@@ -141,6 +141,8 @@ open class SectionNewsListFragment : Hilt_SectionNewsListFragment() {
                 navModule = tab.module
                 ribbonPropertyId = tab.property?.appId
                 cstOriginatingSection = navModule.name
+                // A new adapter for the new front, which reports its own name to analytics.
+                frontAdapter = null
                 if (swipeRefreshLayout != null) loadContent()
             }
         }
@@ -274,6 +276,7 @@ open class SectionNewsListFragment : Hilt_SectionNewsListFragment() {
             recyclerView.layoutManager?.onRestoreInstanceState(scrollState)
         }
         presenter.setLastModuleUpdateTime(navModule.name, System.currentTimeMillis())
+        analytics.trackFront(getAnalyticsFrontName(), presenter.containsVideo(feed), activity.applicationContext, null)
         if (FrontUtilities.isForYouFront(navModule)) {
             addCaughtUpModule()
         }
