@@ -17,6 +17,8 @@ interface ISynchronizationProcessListener {
 }
 
 class SynchronizationProcessListener : ISynchronizationProcessListener {
+    /** A reader who never signed in has no buckets on the server, so there is nothing to wait for. */
     @Volatile
     override var isBucketsSynced: Boolean = false
+        get() = field || !SubscriptionManager.isKnownUser()
 }

@@ -1,25 +1,32 @@
 package com.alravik.android.news.features.front.modules
 
+import android.app.Activity
 import android.app.Application
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.alravik.android.euclid_repository.tracking.models.PageView
 import com.alravik.android.euclid_repository.tracking.models.Session
 import com.alravik.android.news.BackendStandIn
+import com.alravik.android.news.R
 import com.alravik.android.news.ScreenText
 import com.alravik.android.news.features.base.view.SectionCollapsibleView
 import com.alravik.android.news.features.front.ActivityNavigation
 import com.alravik.android.news.features.local_storage.PreferencesManager
+import com.google.android.material.tabs.TabLayout
 import io.realm.Realm
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
@@ -61,6 +68,72 @@ class PersonalizeModuleTest {
             modules = collapsibles(activity.window.decorView).map { ScreenText.of(it) }
         }
         assertTrue("modules: $modules", ready())
+    }
+
+    @Test
+    fun yourTopicsShowsItsEmptyStateWithNoTopicFollowedAndItsTabsFilterByTopic() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val empty = app.getString(R.string.section_your_topics_empty_state_anonymous_user_content_1)
+        assertTrue(yourTopics(launch(app)) { empty in it } != null)
+
+        // Two followed topics give the tabs "All Topics", "Weather", "Football"; the Football tab shows only its story.
+        PreferencesManager.addFollowedTopic(app, "t-weather", "Weather", 1)
+        PreferencesManager.addFollowedTopic(app, "t-football", "Football", 1)
+        val activity = launch(app)
+        val football = "Harbor City wins the regional final"
+        val storm = "Winter storm expected to bring heavy snow"
+        val module = yourTopics(activity) { it.containsAll(listOf("All Topics", "Weather", "Football", football, storm)) }!!
+        val tabs = find(module, TabLayout::class.java).single()
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { "Football" in ScreenText.of(it.customView!!) }.select()
+        assertTrue(yourTopics(activity) { football in it && storm !in it } != null)
+    }
+
+    @Test
+    fun aCollapsedModuleStaysCollapsedAfterARelaunch() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        PreferencesManager.addFollowedTopic(app, "t-football", "Football", 1)
+        val football = "Harbor City wins the regional final"
+        yourTopics(launch(app)) { football in it }!!.findViewById<View>(R.id.menu_image_view).performClick()
+        val list = find(shadowOf(app).latestPopupWindow.contentView, ListView::class.java).single()
+        val collapse = (0 until list.adapter.count).single { list.adapter.getItem(it).toString() == "Collapse" }
+        list.performItemClick(null, collapse, list.adapter.getItemId(collapse))
+
+        val module = yourTopics(launch(app)) { "Your Topics" in it }!!
+        ShadowLooper.idleMainLooper()
+        assertFalse("shown: ${ScreenText.of(module)}", football in ScreenText.of(module))
+        assertFalse(module.findViewById<View>(R.id.section_container_view).isShown)
+    }
+
+    private fun launch(app: Application): Activity =
+        Robolectric.buildActivity(ActivityNavigation::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!).setup().get()
+
+    /** The Your Topics module once its text (with every card of its carousel) passes [ready], or null after 20 s. */
+    private fun yourTopics(activity: Activity, ready: (List<String>) -> Boolean): View? {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            collapsibles(activity.window.decorView).map { it to ScreenText.of(it) + carousel(it) }
+                .firstOrNull { (_, text) -> "Your Topics" in text && ready(text) }?.let { return it.first }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    /** The text of every card of the module's carousel, scrolled through card by card. */
+    private fun carousel(module: View): List<String> {
+        val list = module.findViewById<RecyclerView>(R.id.content_recycler_view)
+        return (0 until (list.adapter?.itemCount ?: 0)).flatMap {
+            list.scrollToPosition(it)
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+            list.layout(list.left, list.top, list.right, list.bottom)
+            ScreenText.of(list)
+        }
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): List<T> = when {
+        type.isInstance(view) -> listOf(type.cast(view)!!)
+        view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), type) }
+        else -> emptyList()
     }
 
     private fun collapsibles(view: View): List<View> = when (view) {
