@@ -47,6 +47,7 @@ import com.alravik.android.news.core.ui.getSizeClass
 import com.alravik.android.news.features.base.news.listitems.DiscoverNewsListItemArgs
 import com.alravik.android.news.features.base.news.modules.util.CST_FOR_YOU
 import com.alravik.android.news.features.base.news.modules.util.CST_HOME_PAGE
+import com.alravik.android.news.features.base.news.modules.util.isLocalNews
 import com.alravik.android.news.features.configuration.ApiEnvironmentManager
 import com.alravik.android.news.features.front.modules.DayInPicturesModule
 import com.alravik.android.news.features.front.modules.PersonalizeModule
@@ -338,6 +339,8 @@ open class SectionNewsListFragment : Hilt_SectionNewsListFragment() {
         }
         getCurrentPersonalizedModules(activity, navModule, MAX_PERSONALIZED_MODULES, personalizedModuleConfigRepository).forEach {
             items.add(personalized(it))
+            // A local news module gets the reader's publications' stories from the presenter's local feed load.
+            if (it.type == PersonalizeModuleType.LOCAL_CONTENT) presenter.loadNewLocalNestedContent()
         }
         NewsLetterUseCase.insert(activity, navModule.name)?.takeIf { it.isNotEmpty() }?.let {
             val item = NewsListViewModel.NewsListNewsLetterItem(it.first()).apply { upsellNewsletters.addAll(it.drop(1)) }
@@ -377,7 +380,10 @@ open class SectionNewsListFragment : Hilt_SectionNewsListFragment() {
         frontAdapter?.notifyDataSetChanged()
     }
 
+    /** Hands the local feed's stories (none: the empty state) to the local news modules, then redraws. */
     fun updateLocalItemsView() {
+        val stories = presenter.contentLoader.getSecondaryFeeds(FrontElementType.SECTION_LOCAL.toSectionType()).flatMap { it.contents }.toTypedArray()
+        frontAdapter?.model?.newsListItems?.forEach { ((it as? NewsListViewModel.NewsListPersonalizedContentItem)?.module)?.takeIf { m -> m.isLocalNews() }?.setContent(stories) }
         frontAdapter?.notifyDataSetChanged()
     }
 

@@ -10,13 +10,16 @@ import androidx.test.core.app.ApplicationProvider
 import com.alravik.android.euclid_repository.tracking.models.PageView
 import com.alravik.android.euclid_repository.tracking.models.Session
 import com.alravik.android.news.BackendStandIn
+import com.alravik.android.news.EuclidApp
 import com.alravik.android.news.R
 import com.alravik.android.news.ScreenText
 import com.alravik.android.news.features.base.view.SectionCollapsibleView
 import com.alravik.android.news.features.front.ActivityNavigation
 import com.alravik.android.news.features.local_storage.PreferencesManager
 import com.google.android.material.tabs.TabLayout
+import dagger.hilt.android.EntryPointAccessors
 import io.realm.Realm
+import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertFalse
@@ -104,16 +107,42 @@ class PersonalizeModuleTest {
         assertFalse(module.findViewById<View>(R.id.section_container_view).isShown)
     }
 
+    @Test
+    fun theLocalNewsModuleShowsTheFollowedPublicationsStoriesOrItsEmptyState() {
+        val app = ApplicationProvider.getApplicationContext<EuclidApp>()
+        val loader = EntryPointAccessors.fromApplication(app, EuclidApp.AppEntryPoint::class.java).configLoader()
+        val served = File(BackendStandIn.shared.data, "app_config.json")
+        val original = served.readText()
+        val local = JSONObject().put("type", "LOCAL_CONTENT").put("enabled", true).put("analyticsTag", "localnews").put("title", "Local News")
+            .put("contentType", "TEXT").put("count", 0).put("sessionCount", 5).put("pageViewType", "text").put("frontRestriction", JSONArray().put("home"))
+        served.writeText(JSONObject(original).apply { getJSONArray("personalizedModuleConfigs").put(local) }.toString())
+        try {
+            assertTrue(runBlocking { loader.refresh() })
+            val choose = app.getString(R.string.local_landing_choose)
+            assertTrue(module(launch(app), "Local News") { choose in it } != null)
+
+            // Northfield's front (fronts.json) holds these two stories.
+            PreferencesManager.setSelectedPublicationsList(app, listOf("com.alravik.android.northfield"))
+            val stories = listOf("Northfield library reopens after renovation", "Northfield schools add evening classes")
+            assertTrue(module(launch(app), "Local News") { it.containsAll(stories) && choose !in it } != null)
+        } finally {
+            served.writeText(original)
+            runBlocking { loader.refresh() }
+        }
+    }
+
     private fun launch(app: Application): Activity =
         Robolectric.buildActivity(ActivityNavigation::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!).setup().get()
 
-    /** The Your Topics module once its text (with every card of its carousel) passes [ready], or null after 20 s. */
-    private fun yourTopics(activity: Activity, ready: (List<String>) -> Boolean): View? {
+    private fun yourTopics(activity: Activity, ready: (List<String>) -> Boolean): View? = module(activity, "Your Topics", ready)
+
+    /** The module titled [title] once its text (with every card of its carousel) passes [ready], or null after 20 s. */
+    private fun module(activity: Activity, title: String, ready: (List<String>) -> Boolean): View? {
         val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             collapsibles(activity.window.decorView).map { it to ScreenText.of(it) + carousel(it) }
-                .firstOrNull { (_, text) -> "Your Topics" in text && ready(text) }?.let { return it.first }
+                .firstOrNull { (_, text) -> title in text && ready(text) }?.let { return it.first }
             Thread.sleep(50)
         }
         return null
