@@ -320,21 +320,21 @@ open class SectionNewsListFragment : Hilt_SectionNewsListFragment() {
             val before = items.indexOfFirst { it is NewsListViewModel.NewsListContentItem && it.content.id in later }
             items.add(if (before < 0) items.size else before, personalized(config))
         }
-        feed?.layoutModules?.find { it.name == FrontElementType.DISCOVER.canonicalName }?.let { module ->
+        modules.find { it.name == FrontElementType.DISCOVER.canonicalName }?.let { module ->
             val ids = module.contents.orEmpty().mapNotNull { it?.id }.toSet()
             val at = items.indexOfFirst { it is NewsListViewModel.NewsListContentItem && it.content.id in ids }
             items.removeAll { it is NewsListViewModel.NewsListContentItem && it.content.id in ids }
             val config = FrontModuleConfig(FrontElementType.DISCOVER, getString(R.string.discover), ids.size, contentUrlSuffix = navModule.name)
-            val args = DiscoverNewsListItemArgs(config, ApiEnvironmentManager.isProduction(activity), false, activity.getSizeClass(), feed.sectionCst.orEmpty())
+            val args = DiscoverNewsListItemArgs(config, ApiEnvironmentManager.isProduction(activity), false, activity.getSizeClass(), feed?.sectionCst.orEmpty())
             items.add(if (at < 0) items.size else at, newsListItemAssistedFactory.create(newsListClickListener).create(args))
         }
-        if (feed?.layoutModules?.any { it.name == Module.KnownId.YourSavedStories.value } == true && SavedContent.size() > 0) {
+        if (modules.any { it.name == Module.KnownId.YourSavedStories.value } && SavedContent.size() > 0) {
             items.add(NewsListViewModel.NewsListItem(SAVED_VIEW_TYPE).apply { itemsSize = SAVED_MODULE_ITEMS })
         }
-        if (feed?.layoutModules?.any { it.name == Module.KnownId.DayGallery.value } == true) {
+        if (modules.any { it.name == Module.KnownId.DayGallery.value }) {
             items.add(SectionNewsListViewModel.FrontModuleItem(DayInPicturesModule(activity, Module.KnownId.DayGallery.value, items.size, listOf(navModule.name), newsListClickListener)))
         }
-        if (feed?.layoutModules?.any { it.name == FrontElementType.SECTION_YOUR_SECTIONS.canonicalName } == true && !PreferencesManager.getYourSectionPromoClosed(activity)) {
+        if (modules.any { it.name == FrontElementType.SECTION_YOUR_SECTIONS.canonicalName } && !PreferencesManager.getYourSectionPromoClosed(activity)) {
             items.add(SectionNewsListViewModel.YourSectionsCtaItem(navModule.name))
         }
         getCurrentPersonalizedModules(activity, navModule, MAX_PERSONALIZED_MODULES, personalizedModuleConfigRepository).forEach {
