@@ -9,6 +9,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.alravik.android.news.BackendStandIn
 import com.alravik.android.news.EuclidApp
 import com.alravik.android.news.R
+import com.alravik.android.content.gup.entities.GupUser
+import com.alravik.android.news.features.base.front.FrontUtils
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import java.util.concurrent.TimeUnit
 import com.alravik.android.news.features.base.ActivityForcedUpgrade
 import com.alravik.android.news.features.configuration.ApplicationConfiguration
 import com.alravik.android.news.features.front.modules.personalization.getCurrentSessionId
@@ -51,13 +56,13 @@ class FrontUpgradeAndPromptsTest {
         return activity
     }
 
-    /** Serves [forceUpdateConfig] in the app config and loads it, as the config refresh does. */
-    private fun <T> withForceUpdateConfig(forceUpdateConfig: String, block: () -> T): T {
+    /** Serves [forceUpdateConfig] (or another [key]) in the app config and loads it, as the config refresh does. */
+    private fun <T> withForceUpdateConfig(forceUpdateConfig: String, key: String = "forceUpdateConfig", block: () -> T): T {
         val served = File(BackendStandIn.shared.data, "app_config.json")
         val original = served.readText()
         val before = ApplicationConfiguration.getAppConfig(app)
         try {
-            served.writeText(JSONObject(original).put("forceUpdateConfig", JSONObject(forceUpdateConfig)).toString())
+            served.writeText(JSONObject(original).put(key, JSONObject(forceUpdateConfig)).toString())
             val loader = EntryPointAccessors.fromApplication(app, EuclidApp.AppEntryPoint::class.java).configLoader()
             assertTrue(runBlocking { loader.refresh() })
             return block()
@@ -150,5 +155,48 @@ class FrontUpgradeAndPromptsTest {
         assertEquals(-1, PreferencesManager.getRetargetSessionNumber(app))
         val started = shadowOf(front).nextStartedActivity
         assertEquals("abandon-dialog", started.getStringExtra(ActivitySubscriptionSelection.EXTRA_ENTRY_POINT))
+    }
+
+    @Test
+    fun eachSessionShowsTheFirstModalThatAppliesOnce() {
+        launch()
+        launch()
+        assertTrue(locationAsk() != null)
+        ShadowDialog.reset()
+        // A reader without access is offered the free trial, which opens the offer.
+        var front = launch()
+        front.findViewById<View>(R.id.trial_modal_start).performClick()
+        assertEquals("session-modal", shadowOf(front).nextStartedActivity.getStringExtra(ActivitySubscriptionSelection.EXTRA_ENTRY_POINT))
+        assertNull(launch().findViewById(R.id.trial_modal_start))
+
+        // Back after a day away: the catch-up list is offered.
+        app.getSharedPreferences("front_sessions", 0).edit().putLong("last_session_time", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2)).apply()
+        front = launch()
+        click(notice(), DialogInterface.BUTTON_POSITIVE)
+        assertEquals(R.id.caught_up_fragment, (front.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment) as NavHostFragment).navController.currentDestination?.id)
+        ShadowDialog.reset()
+
+        try {
+            // A known reader who signed out is asked to sign in again, then offered to come back.
+            SubscriptionManager.instance.applyState(GupUser(id = "reader", isAuthenticated = true), false, false, emptyList())
+            ShadowLooper.idleMainLooper()
+            front = launch()
+            click(shown().last(), DialogInterface.BUTTON_POSITIVE)
+            assertTrue(shadowOf(front).nextStartedActivity.component!!.className.endsWith("ActivityGup"))
+            front = launch()
+            front.findViewById<View>(R.id.trial_modal_start).performClick()
+            assertEquals("winback-session-modal", shadowOf(front).nextStartedActivity.getStringExtra(ActivitySubscriptionSelection.EXTRA_ENTRY_POINT))
+        } finally {
+            SubscriptionManager.setAccessForTesting(null, false, emptyList())
+        }
+
+        // Ad-free on offer comes first, once, and its session leaves out the alerts coach mark.
+        withForceUpdateConfig("""{"purchasableFeatures":["adfree"]}""", "atomsConfig") {
+            front = launch()
+            assertTrue(FrontUtils.isAdFreeModalSession(front))
+            shown().firstNotNullOf { it.findViewById<View>(R.id.ad_free_subscribe) }.performClick()
+            assertEquals("ad-free-dialog", shadowOf(front).nextStartedActivity.getStringExtra(ActivitySubscriptionSelection.EXTRA_ENTRY_POINT))
+            assertEquals(FrontUtils.MODAL_NONE, FrontUtils.getFrontModalSessionCode(front, true))
+        }
     }
 }

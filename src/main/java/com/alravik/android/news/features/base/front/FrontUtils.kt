@@ -19,8 +19,12 @@ import com.alravik.android.news.features.base.modal.CaughtUpDialogFragment
 import com.alravik.android.news.features.base.view.AdFreeDialogView
 import com.alravik.android.news.features.base.view.FrontSnackBar
 import com.alravik.android.news.features.base.view.TrialModalView
+import com.alravik.android.news.features.configuration.entities.atoms.AtomsConfiguration
 import com.alravik.android.news.features.front.ActivityNavigation
+import com.alravik.android.features.SubscriptionFeature
+import com.alravik.android.subscriptions.SubscriptionManager
 import com.alravik.android.utils.PermissionsUtility
+import java.util.concurrent.TimeUnit
 
 /**
  * Session-based prompts of the home front: which modal a new session shows, the rating and
@@ -32,17 +36,22 @@ object FrontUtils {
     const val MODAL_AD_FREE = 0
     const val MODAL_LOCATION = 1
     const val MODAL_CAUGHT_UP = 2
-    const val MODAL_FREE_TRIAL = 3
-    const val MODAL_FREE_TRIAL_KNOWN_USER = 4
+    const val MODAL_FREE_TRIAL_KNOWN_USER = 3
+    const val MODAL_FREE_TRIAL = 4
     const val MODAL_WINBACK = 5
     const val MODAL_RE_SIGN_IN = 6
 
     private const val PREFS = "front_sessions"
     private const val KEY_SESSIONS = "session_count"
     private const val KEY_RATED = "rating_answered"
+    private const val KEY_SHOWN_MODALS = "shown_modals"
+    private const val KEY_AD_FREE_SESSION = "ad_free_modal_session"
+    private const val KEY_LAST_SESSION_TIME = "last_session_time"
 
-    /** Session (1-based) that asks for the location permission when not yet granted. */
-    private const val LOCATION_SESSION = 2
+    /** The first session (1-based) that may show a modal; the first one is left to onboarding. */
+    private const val FIRST_MODAL_SESSION = 2
+    /** A reader back after this long away is offered the catch-up list. */
+    private val CAUGHT_UP_ABSENCE = TimeUnit.DAYS.toMillis(1)
     /** Session that shows the sign-in coach mark. */
     private const val SIGN_IN_COACH_MARK_SESSION = 3
     /** The rating bar shows from this session on until answered. */
@@ -54,21 +63,44 @@ object FrontUtils {
 
     /**
      * Counts a new session and returns the modal it shows, or [MODAL_NONE]. Only new sessions
-     * show a modal.
+     * from the second on show a modal: the first that applies of re-sign-in (a known reader who
+     * is signed out), ad-free (purchasable and not owned), the location ask (not yet granted),
+     * caught up (back after a day away), the free trial (no access) and winback (a known reader
+     * without access). Each is shown once, except caught up.
      */
     @JvmStatic
     fun getFrontModalSessionCode(context: Context, isNewSession: Boolean): Int {
         if (!isNewSession) return MODAL_NONE
+        val prefs = prefs(context)
         val session = sessionCount(context) + 1
-        prefs(context).edit().putInt(KEY_SESSIONS, session).apply()
-        return if (session == LOCATION_SESSION && !PermissionsUtility.hasLocationPermissions(context)) MODAL_LOCATION else MODAL_NONE
+        val now = System.currentTimeMillis()
+        val away = now - prefs.getLong(KEY_LAST_SESSION_TIME, now)
+        prefs.edit().putInt(KEY_SESSIONS, session).putLong(KEY_LAST_SESSION_TIME, now).apply()
+        if (session < FIRST_MODAL_SESSION) return MODAL_NONE
+        val shown = prefs.getStringSet(KEY_SHOWN_MODALS, emptySet())!!.mapTo(HashSet()) { it.toInt() }
+        val adFree = SubscriptionFeature.AdFree.id
+        val code = when {
+            MODAL_RE_SIGN_IN !in shown && SubscriptionManager.isKnownUser() && !SubscriptionManager.isLoggedIn(context) -> MODAL_RE_SIGN_IN
+            MODAL_AD_FREE !in shown && AtomsConfiguration.isFeaturePurchasable(adFree) && !SubscriptionManager.hasFeatureAccess(context, adFree) -> MODAL_AD_FREE
+            MODAL_LOCATION !in shown && !PermissionsUtility.hasLocationPermissions(context) -> MODAL_LOCATION
+            away >= CAUGHT_UP_ABSENCE -> MODAL_CAUGHT_UP
+            MODAL_FREE_TRIAL !in shown && !SubscriptionManager.hasAccess(context) ->
+                if (SubscriptionManager.isKnownUser()) MODAL_FREE_TRIAL_KNOWN_USER else MODAL_FREE_TRIAL
+            MODAL_WINBACK !in shown && SubscriptionManager.isEligibleForRetarget(context) -> MODAL_WINBACK
+            else -> return MODAL_NONE
+        }
+        // Both free trial codes count as the one free trial modal.
+        shown.add(if (code == MODAL_FREE_TRIAL_KNOWN_USER) MODAL_FREE_TRIAL else code)
+        prefs.edit().putStringSet(KEY_SHOWN_MODALS, shown.mapTo(HashSet()) { it.toString() })
+            .putInt(KEY_AD_FREE_SESSION, if (code == MODAL_AD_FREE) session else prefs.getInt(KEY_AD_FREE_SESSION, 0)).apply()
+        return code
     }
 
     @JvmStatic
     fun isSignInCoachMarkSession(context: Context): Boolean = sessionCount(context) == SIGN_IN_COACH_MARK_SESSION
 
     @JvmStatic
-    fun isAdFreeModalSession(context: Context): Boolean = false
+    fun isAdFreeModalSession(context: Context): Boolean = prefs(context).getInt(KEY_AD_FREE_SESSION, 0) == sessionCount(context)
 
     @JvmStatic
     fun showAdFreeModal(activity: Activity, container: FrameLayout) {
