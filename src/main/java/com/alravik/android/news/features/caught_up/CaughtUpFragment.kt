@@ -13,11 +13,10 @@ import com.alravik.android.content.news.articles.entities.Content
 import com.alravik.android.content.news.articles.loadContentsList
 import com.alravik.android.core_networking.ContentRetrievalListener
 import com.alravik.android.news.R
-import com.alravik.android.news.features.article.ActivityArticle
 import com.alravik.android.news.features.article.morelikethis.TrainParselyProfileUseCase
 import com.alravik.android.news.features.base.front.FrontContentViewModel
 import com.alravik.android.news.features.configuration.ApiEnvironmentManager
-import com.alravik.android.news.features.front.view.AssetCardView
+import com.alravik.android.news.features.front.view.AssetCardsAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import javax.inject.Inject
@@ -66,7 +65,7 @@ class CaughtUpFragment : Hilt_CaughtUpFragment() {
                 override fun onResponse(contents: List<Content>) {
                     if (!isAdded) return
                     emptyView.visibility = if (contents.isEmpty()) View.VISIBLE else View.GONE
-                    recyclerView.adapter = CardsAdapter(contents)
+                    recyclerView.adapter = AssetCardsAdapter(contents, FrontContentViewModel.FrontType.HOME, CST)
                 }
 
                 override fun onError(e: Exception) {
@@ -75,28 +74,7 @@ class CaughtUpFragment : Hilt_CaughtUpFragment() {
             })
     }
 
-    private inner class CardsAdapter(private val contents: List<Content>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun getItemCount(): Int = contents.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(AssetCardView(parent.context)) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val content = contents[position]
-            val card = holder.itemView as AssetCardView
-            card.setData(
-                FrontContentViewModel.Mapper.map(content, null, null, card.context,
-                    FrontContentViewModel.Theme.THEME_LIGHT, FrontContentViewModel.FrontType.HOME, CROP),
-                CROP, null
-            )
-            card.setContentClickListener {
-                startActivity(ActivityArticle.getAssetListLaunchIntent(requireContext(), content.id, contents.map { it.id }, CST))
-            }
-        }
-    }
-
     companion object {
-        private const val CROP = "16_9"
         private const val CST = "caughtup"
     }
 }

@@ -11,11 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alravik.android.configuration.IConfigurationRepository
 import com.alravik.android.content.news.FollowedTopic
-import com.alravik.android.content.news.articles.entities.Content
 import com.alravik.android.news.R
-import com.alravik.android.news.features.article.ActivityArticle
 import com.alravik.android.news.features.base.front.FrontContentViewModel
-import com.alravik.android.news.features.front.view.AssetCardView
+import com.alravik.android.news.features.front.view.AssetCardsAdapter
 import com.alravik.android.news.features.local_storage.PreferencesManager
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -54,7 +52,7 @@ class MyTopicsPagerFragment : Hilt_MyTopicsPagerFragment() {
                     is MyTopicsPagerFragmentViewModel.State.Loaded -> {
                         emptyView.visibility = if (state.contents.isEmpty()) View.VISIBLE else View.GONE
                         emptyView.setText(R.string.my_topics_empty)
-                        list.adapter = CardsAdapter(state.contents)
+                        list.adapter = AssetCardsAdapter(state.contents, FrontContentViewModel.FrontType.TOPIC, CST)
                     }
                     MyTopicsPagerFragmentViewModel.State.Error -> {
                         emptyView.visibility = View.VISIBLE
@@ -74,30 +72,9 @@ class MyTopicsPagerFragment : Hilt_MyTopicsPagerFragment() {
         viewModel.load(requireContext(), topics, forceRefresh)
     }
 
-    private inner class CardsAdapter(private val contents: List<Content>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun getItemCount(): Int = contents.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(AssetCardView(parent.context)) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val content = contents[position]
-            val card = holder.itemView as AssetCardView
-            card.setData(
-                FrontContentViewModel.Mapper.map(content, null, null, card.context,
-                    FrontContentViewModel.Theme.THEME_LIGHT, FrontContentViewModel.FrontType.TOPIC, CROP),
-                CROP, null
-            )
-            card.setContentClickListener {
-                startActivity(ActivityArticle.getAssetListLaunchIntent(requireContext(), content.id, contents.map { it.id }, CST))
-            }
-        }
-    }
-
     companion object {
         const val ARG_TOPIC_ID = "TOPIC_ID"
         const val ARG_FORCE_REFRESH = "FORCE_REFRESH"
-        private const val CROP = "16_9"
         private const val CST = "mytopics"
 
         fun newInstance(topicId: String?, forceRefresh: Boolean) = MyTopicsPagerFragment().apply {

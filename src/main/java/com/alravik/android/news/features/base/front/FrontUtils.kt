@@ -91,8 +91,9 @@ object FrontUtils {
         }
         // Both free trial codes count as the one free trial modal.
         shown.add(if (code == MODAL_FREE_TRIAL_KNOWN_USER) MODAL_FREE_TRIAL else code)
-        prefs.edit().putStringSet(KEY_SHOWN_MODALS, shown.mapTo(HashSet()) { it.toString() })
-            .putInt(KEY_AD_FREE_SESSION, if (code == MODAL_AD_FREE) session else prefs.getInt(KEY_AD_FREE_SESSION, 0)).apply()
+        val edit = prefs.edit().putStringSet(KEY_SHOWN_MODALS, shown.mapTo(HashSet()) { it.toString() })
+        if (code == MODAL_AD_FREE) edit.putInt(KEY_AD_FREE_SESSION, session)
+        edit.apply()
         return code
     }
 
