@@ -717,6 +717,13 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
             }
         }
 
+        // AR content opens only on a device whose camera supports AR, which ARCore requires.
+        if (getPackageManager().hasSystemFeature("android.hardware.camera.ar")) {
+            SupportedFeaturesKt.addFeatureSupport("AR");
+        } else {
+            SupportedFeaturesKt.removeFeatureSupport("AR");
+        }
+
         // Defaults the current section to home before initTarget, which may replace it with the
         // default home choice or restored values.
         setSectionAndModule("home", null);

@@ -3,7 +3,10 @@ package com.alravik.android.news.features.search
 import android.app.Application
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.test.core.app.ApplicationProvider
 import com.alravik.android.news.BackendStandIn
 import com.alravik.android.news.R
@@ -86,5 +89,20 @@ class SearchFragmentTest {
         val (nav, _) = search("", 1_000) { false }
         assertEquals(View.GONE, nav.findViewById<View>(R.id.search_results_layout).visibility)
         assertEquals(View.GONE, nav.findViewById<View>(R.id.failure_view).visibility)
+    }
+
+    @Test
+    fun theHomeFrontsSearchItemOpensSearchWhereAQueryFindsAServedStory() {
+        val nav = Robolectric.buildActivity(ActivityNavigation::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        ShadowLooper.idleMainLooper()
+        val item = nav.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.search_the_app)
+        assertTrue(item.isVisible)
+        nav.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.search_the_app, 0)
+        ShadowLooper.idleMainLooper()
+        val headline = JSONArray(URL("${BackendStandIn.shared.baseUrl}/search?q=bridge&page=1").readText()).getJSONObject(0).getString("title")
+        nav.findViewById<EditText>(R.id.search_query).apply { setText("bridge") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val end = System.currentTimeMillis() + 15_000
+        while (headline !in ScreenText.of(nav) && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        assertTrue(ScreenText.of(nav).toString(), headline in ScreenText.of(nav))
     }
 }

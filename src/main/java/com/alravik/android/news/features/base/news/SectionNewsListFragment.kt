@@ -5,9 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +32,7 @@ import com.alravik.android.news.features.base.news.ui.ModuleViewHolderFactory
 import com.alravik.android.news.features.base.synchronization.ISynchronizationProcessListener
 import com.alravik.android.news.features.base.utils.NavModuleContentLoader
 import com.alravik.android.news.features.base.utils.ResolveOrphanContentUseCase
+import com.alravik.android.news.features.base.utils.supports
 import com.alravik.android.news.features.caught_up.domain.FilterAndFreezeCatchUpIdsUseCase
 import com.alravik.android.news.features.caught_up.domain.GetFrozenCatchUpIdsUseCase
 import com.alravik.android.news.features.front.ActivityNavigation
@@ -131,6 +136,8 @@ open class SectionNewsListFragment : Hilt_SectionNewsListFragment() {
         presenter = SectionNewsListPresenter(getPopularArticlesUsecase)
         presenter.navModule = navModule
         presenter.setView(this)
+        // The top-stories front (no module argument) offers search in the action bar.
+        setHasOptionsMenu(arguments?.getString(NAV_MODULE_ARG) == null)
         // The top-stories front (no module argument) shows the ribbon's selected tab: its module,
         // and for a publication tab that publication (ribbonPropertyId).
         val navigation = activity as? ActivityNavigation ?: return
@@ -147,6 +154,23 @@ open class SectionNewsListFragment : Hilt_SectionNewsListFragment() {
                 if (swipeRefreshLayout != null) loadContent()
             }
         }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.top_stories_fragment_menu, menu)
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        val search = menu.findItem(R.id.search_the_app) ?: return
+        search.isVisible = ApplicationConfiguration.getAppConfig(requireContext()).getSearchConfig().searchEnabled()
+        val night = PreferencesManager.getNightModeEnabled(requireContext())
+        search.icon = ContextCompat.getDrawable(requireContext(), if (night) R.drawable.ic_search_night else R.drawable.ic_search_day)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.search_the_app) return super.onOptionsItemSelected(item)
+        interactionListener?.onSearchIconClicked()
+        return true
     }
 
     private fun resolveNavModule(name: String?): NavModule {
@@ -325,7 +349,7 @@ open class SectionNewsListFragment : Hilt_SectionNewsListFragment() {
             val at = items.indexOfFirst { it is NewsListViewModel.NewsListContentItem && it.content.id in ids }
             items.removeAll { it is NewsListViewModel.NewsListContentItem && it.content.id in ids }
             val config = FrontModuleConfig(FrontElementType.DISCOVER, getString(R.string.discover), ids.size, contentUrlSuffix = navModule.name)
-            val args = DiscoverNewsListItemArgs(config, ApiEnvironmentManager.isProduction(activity), false, activity.getSizeClass(), feed?.sectionCst.orEmpty())
+            val args = DiscoverNewsListItemArgs(config, ApiEnvironmentManager.isProduction(activity), supports("AR"), activity.getSizeClass(), feed?.sectionCst.orEmpty())
             items.add(if (at < 0) items.size else at, newsListItemAssistedFactory.create(newsListClickListener).create(args))
         }
         if (modules.any { it.name == Module.KnownId.YourSavedStories.value } && SavedContent.size() > 0) {

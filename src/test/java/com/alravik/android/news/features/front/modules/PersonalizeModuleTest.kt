@@ -14,6 +14,7 @@ import com.alravik.android.news.EuclidApp
 import com.alravik.android.news.R
 import com.alravik.android.news.ScreenText
 import com.alravik.android.news.features.base.view.SectionCollapsibleView
+import com.alravik.android.news.features.base.view.TrendingItemView
 import com.alravik.android.news.features.front.ActivityNavigation
 import com.alravik.android.news.features.local_storage.PreferencesManager
 import com.google.android.material.tabs.TabLayout
@@ -71,6 +72,9 @@ class PersonalizeModuleTest {
             modules = collapsibles(activity.window.decorView).map { ScreenText.of(it) }
         }
         assertTrue("modules: $modules", ready())
+        // Popular Stories keeps the served ranking: row 1 is the most viewed story.
+        val rows = collapsibles(activity.window.decorView).flatMap { find(it, TrendingItemView::class.java) }.map { ScreenText.of(it) }
+        assertTrue("rows: $rows", mostRead in rows.single { "1" in it })
     }
 
     @Test
