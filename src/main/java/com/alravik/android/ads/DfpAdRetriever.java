@@ -481,8 +481,8 @@ public class DfpAdRetriever {
             finalWidthDp = getMaxWidthDp();
 
         } else if (configSizeIsPolar3x3) {
-            // Polar ads always get POLAR_MAX_WIDTH dp, whatever the screen width.
-            finalWidthDp = POLAR_MAX_WIDTH;
+            // Polar ads get POLAR_MAX_WIDTH dp, capped at the screen width.
+            finalWidthDp = Math.min(getMaxWidthDp(), POLAR_MAX_WIDTH);
         } else {//everything else
             // Other sizes are capped at the screen width. For example, a 728 dp ad on a 411 dp
             // screen gets 411, and a 300 dp ad stays at 300.
@@ -564,6 +564,7 @@ public class DfpAdRetriever {
         // read and written on the main thread, and whichever of the three runs first wins.
         handler.postDelayed(abortLoadingAmazonRunnable, amazonTimeoutInMillis);
         loadAdHandler.post(loadAmazonDataRunnable);
+        handlerThread.quitSafely();
     }
 
     private void prepareAdRequest(ParanoidContainer container, DTBAdResponse dtbResponse) {
@@ -790,6 +791,13 @@ public class DfpAdRetriever {
                             }
                         }
                     });
+                } else {
+                    try {
+                        adView.loadAd(request);
+
+                    } catch (OutOfMemoryError e) {
+                        Log.d(LOG_TAG, "Out of memory requesting ad");
+                    }
                 }
             } else {
                 try {
