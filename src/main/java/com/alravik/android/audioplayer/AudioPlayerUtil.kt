@@ -46,6 +46,10 @@ object AudioPlayerUtil {
                     tts?.setOnUtteranceProgressListener(progressListener)
                     if (playing) speakNext()
                 } else {
+                    mainHandler.post {
+                        tts?.shutdown()
+                        tts = null
+                    }
                     stop()
                 }
             }
