@@ -14,7 +14,6 @@ import com.alravik.android.core_networking.ContentRetriever
 import com.alravik.android.news.features.configuration.ApiEnvironmentManager
 import com.alravik.android.news.features.configuration.ApplicationConfiguration
 import com.alravik.android.news.features.base.utils.NavModuleContentLoader
-import java.net.URLEncoder
 
 /*
  * The content API calls: assets by id, asset searches, fronts and text search. Each is an HTTP GET
@@ -160,7 +159,7 @@ fun loadFront(
     paged: Boolean,
 ): CancelableRequest {
     // The same URL as NavModuleContentLoader.frontUrl in the current environment.
-    val builder = Uri.parse(baseUrl(isProduction) + "/fronts/" + URLEncoder.encode(frontName, "UTF-8")).buildUpon()
+    val builder = Uri.parse(baseUrl(isProduction) + "/fronts/" + Uri.encode(frontName)).buildUpon()
     siteCode?.let { builder.appendQueryParameter("site", it) }
     if (paged) {
         (cursor ?: forYouCursor)?.let { builder.appendQueryParameter("cursor", it) }

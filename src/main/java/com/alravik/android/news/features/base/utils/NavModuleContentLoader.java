@@ -1,6 +1,7 @@
 package com.alravik.android.news.features.base.utils;
 
 import android.content.Context;
+import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
@@ -16,8 +17,6 @@ import com.alravik.android.news.features.configuration.ApiEnvironmentManager;
 import com.alravik.android.news.features.local_storage.PreferencesManager;
 import com.alravik.android.utils.MultiLoader;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,11 +53,7 @@ public class NavModuleContentLoader extends MultiLoader {
 
     /** The URL of a front of the content API. */
     public static String frontUrl(String frontName) {
-        try {
-            return ApiEnvironmentManager.currentBaseUrl() + "/fronts/" + URLEncoder.encode(frontName, StandardCharsets.UTF_8.name());
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return ApiEnvironmentManager.currentBaseUrl() + "/fronts/" + Uri.encode(frontName);
     }
 
     /** The front name of the main feed, or null when there is none to load (a local front with no publication). */
