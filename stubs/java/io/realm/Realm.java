@@ -1,7 +1,8 @@
 /**
  * Stand-in for the Realm database (its native library does not run on this JVM): objects are kept
  * in memory for the life of the process, per class, in insertion order. Only what the app calls
- * is here: getDefaultInstance, where, executeTransaction, insert, deleteAll and close.
+ * is here: getDefaultInstance, getDefaultConfiguration, deleteRealm, where, executeTransaction,
+ * insert, copyToRealm, deleteAll and close.
  */
 package io.realm;
 
@@ -28,11 +29,16 @@ public class Realm implements Closeable {
         return new Realm();
     }
 
-    /** Deletes every stored object of every class. */
-    public static void deleteRealm() {
+    public static RealmConfiguration getDefaultConfiguration() {
+        return RealmConfiguration.DEFAULT;
+    }
+
+    /** Deletes every stored object of every class (there is one configuration). */
+    public static boolean deleteRealm(RealmConfiguration configuration) {
         synchronized (STORE) {
             STORE.clear();
         }
+        return true;
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
@@ -54,9 +60,15 @@ public class Realm implements Closeable {
         }
     }
 
+    /** Stores the object and returns it: here the stored object is the given one. */
+    public <E extends RealmObject> E copyToRealm(E object) {
+        insert(object);
+        return object;
+    }
+
     public void deleteAll() {
         checkOpen();
-        deleteRealm();
+        deleteRealm(getDefaultConfiguration());
     }
 
     @SuppressWarnings("unchecked")

@@ -45,7 +45,7 @@ object RealmDb {
                     )
                 )
                 val tracking = it.where(PerSessionTracking::class.java).between("session", session, session).findAll().firstOrNull()
-                    ?: PerSessionTracking(session).also { t -> it.insert(t) }
+                    ?: it.copyToRealm(PerSessionTracking(session))
                 when (content.contentType) {
                     Content.ContentType.VIDEO, Content.ContentType.VRVIDEO, Content.ContentType.VIDEO_PLAYLIST -> tracking.videoViews++
                     Content.ContentType.PHOTOS -> tracking.galleryViews++
@@ -87,7 +87,7 @@ object RealmDb {
     /** Deletes the whole tracked history. */
     @JvmStatic
     fun deleteRealm() {
-        Realm.deleteRealm()
+        Realm.deleteRealm(Realm.getDefaultConfiguration())
     }
 
     private fun currentSession(realm: Realm): Session? = realm.where(Session::class.java).findAll().lastOrNull()
