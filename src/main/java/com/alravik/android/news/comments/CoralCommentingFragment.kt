@@ -39,9 +39,8 @@ class CoralCommentingFragment : Hilt_CoralCommentingFragment() {
         val storyUrl = extras?.getString(CommentActivity.STORY_URL)
         val build = extras?.getString(CommentActivity.BUILD).orEmpty()
         val rootUrl = config.getCoralRootUrl()
-        if (savedInstanceState != null) {
-            view.restoreState(savedInstanceState)
-        } else if (rootUrl != null) {
+        val restoredUrl = savedInstanceState?.let { view.restoreState(it) }?.currentItem?.url
+        if ((restoredUrl == null || restoredUrl == "about:blank") && rootUrl != null) {
             view.loadDataWithBaseURL(rootUrl, embedPage(rootUrl, storyUrl), "text/html", "UTF-8", null)
         }
         analytics.trackAction("comments|open|$build", inflater.context)
