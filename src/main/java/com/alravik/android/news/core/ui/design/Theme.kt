@@ -29,13 +29,12 @@ fun AlravikNewsTheme(
 ) {
     val baseColors = if (darkTheme) euclidDarkColors else euclidLightColors
 
-    // Remembered without keys, so the copy made on first composition is kept for the life of this
-    // composition.
-    val colors = remember { baseColors.copy() }
+    // Remembered with baseColors as key, so a new copy is made when darkTheme switches.
+    val colors = remember(baseColors) { baseColors.copy() }
 
     val sizeClass = getSizeClass(LocalContext.current)
 
-    // Also keyless, so the size class seen on first composition fixes dimens and typography.
+    // Keyless, so the size class seen on first composition fixes dimens and typography.
     val dimensTypVals = remember {
         // This when is an expression and must cover every SizeClass, so a new size class needs its
         // own branch here.
@@ -57,9 +56,9 @@ fun AlravikNewsTheme(
         LocalEuclidDimens provides dimensTypVals.dimens,
         LocalEuclidTypography provides dimensTypVals.typography
     ) {
-        // Material colors follow the system setting, not the darkTheme parameter.
+        // Material colors follow the darkTheme parameter.
         MaterialTheme(
-            colors = if (isSystemInDarkTheme()) darkColors() else lightColors(),
+            colors = if (darkTheme) darkColors() else lightColors(),
             content = content,
         )
     }
