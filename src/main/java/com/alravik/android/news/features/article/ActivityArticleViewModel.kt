@@ -20,19 +20,27 @@ import kotlinx.coroutines.withContext
 class ActivityArticleViewModel : ViewModel() {
 
     private var alertShowing = false
+    private var pendingActivity: ActivityArticle? = null
 
     fun showAlert(alerter: SubscriberLoginAlerter, activity: ActivityArticle, dispatcher: CoroutineDispatcher) {
+        if (pendingActivity != null) {
+            pendingActivity = activity
+            return
+        }
         if (alertShowing) return
+        pendingActivity = activity
         viewModelScope.launch {
             val shouldAlert = withContext(dispatcher) { alerter.shouldAlertUser() }
-            if (!shouldAlert || activity.isFinishing) return@launch
+            val target = pendingActivity ?: return@launch
+            pendingActivity = null
+            if (!shouldAlert || target.isFinishing || target.isDestroyed) return@launch
             alertShowing = true
-            AlertDialog.Builder(activity)
+            AlertDialog.Builder(target)
                 .setTitle(R.string.subscriber_login_alert_title)
                 .setMessage(R.string.subscriber_login_alert_message)
-                .setPositiveButton(R.string.e_edition_sign_in) { _, _ -> SubscriptionManager.launchLogin(activity) }
+                .setPositiveButton(R.string.e_edition_sign_in) { _, _ -> SubscriptionManager.launchLogin(target) }
                 .setNegativeButton(android.R.string.cancel) { _, _ ->
-                    ViewModelProvider(activity)[SubscriberLoginAlertViewModel::class.java].onAlertCancelled()
+                    ViewModelProvider(target)[SubscriberLoginAlertViewModel::class.java].onAlertCancelled()
                 }
                 .setOnDismissListener { alertShowing = false }
                 .show()
