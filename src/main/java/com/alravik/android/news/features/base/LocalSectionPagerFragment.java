@@ -72,7 +72,7 @@ public class LocalSectionPagerFragment extends Hilt_LocalSectionPagerFragment {
         }
         List<String> publications = currentPublications();
         String selection = selectedPublicationUseCase.invoke();
-        if (!publications.equals(shownPublications) || (selection != null && !selection.equals(shownSelection))) {
+        if (!publications.equals(shownPublications) || (selection == null ? shownSelection != null : !selection.equals(shownSelection))) {
             rebuild();
         }
     }
