@@ -1,6 +1,7 @@
 package com.alravik.android.news.features.base;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -47,6 +48,20 @@ public class SectionPagerAdapter extends FragmentStatePagerAdapter {
         }
         created[position] = fragment;
         return fragment;
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        created[position] = fragment;
+        return fragment;
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        created[position] = null;
+        super.destroyItem(container, position, object);
     }
 
     @Override
