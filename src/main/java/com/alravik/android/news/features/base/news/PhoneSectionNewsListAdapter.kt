@@ -45,12 +45,14 @@ class PhoneSectionNewsListAdapter(
     fun trackModuleImpressionWhenViewIsDrawn(holder: RecyclerView.ViewHolder) {
         val position = holder.bindingAdapterPosition
         if (position == RecyclerView.NO_POSITION || position in trackedPositions) return
-        holder.itemView.viewTreeObserver.addOnDrawListener(object : android.view.ViewTreeObserver.OnDrawListener {
+        val observer = holder.itemView.viewTreeObserver
+        observer.addOnDrawListener(object : android.view.ViewTreeObserver.OnDrawListener {
             override fun onDraw() {
-                if (isHalfVisible(holder.itemView)) {
-                    holder.itemView.post {
-                        holder.itemView.viewTreeObserver.removeOnDrawListener(this)
-                        trackModuleImpression(position)
+                val stale = holder.bindingAdapterPosition != position
+                if (stale || isHalfVisible(holder.itemView)) {
+                    android.os.Handler(android.os.Looper.getMainLooper()).post {
+                        if (observer.isAlive) observer.removeOnDrawListener(this)
+                        if (!stale && holder.bindingAdapterPosition == position) trackModuleImpression(position)
                     }
                 }
             }
