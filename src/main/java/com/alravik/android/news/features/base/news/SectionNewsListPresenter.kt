@@ -28,7 +28,6 @@ import com.alravik.android.news.features.popular.GetPopularArticlesUsecase
 import com.alravik.android.utils.MultiLoader
 import com.alravik.android.utils.StringTags
 import java.lang.ref.WeakReference
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 /**
@@ -284,7 +283,7 @@ class SectionNewsListPresenter(
 
     override fun submitEmail(email: String, buCode: String?, newsletterListCode: String?, signupUrl: String) {
         val context = view?.context ?: return
-        MainScope().launch { subscribeToNewsletter(context, signupUrl, email, buCode, newsletterListCode) }
+        view?.lifecycleScope?.launch { subscribeToNewsletter(context, signupUrl, email, buCode, newsletterListCode) }
     }
 
     /**
