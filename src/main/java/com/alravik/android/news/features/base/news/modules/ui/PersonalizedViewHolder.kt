@@ -53,8 +53,11 @@ class PersonalizedViewHolder(
                 onClose = {
                     AnalyticsUtility.gaModuleDismiss(context, "personalizedModule${module.analyticsTag}")
                     AnalyticsUtility.trackGenericEvent("module|${module.analyticsTag}|x", context)
-                    adapter.model.newsListItems.removeAt(bindingAdapterPosition)
-                    adapter.notifyItemRemoved(bindingAdapterPosition)
+                    val position = bindingAdapterPosition
+                    if (position != RecyclerView.NO_POSITION) {
+                        adapter.model.newsListItems.removeAt(position)
+                        adapter.notifyItemRemoved(position)
+                    }
 
                     ApplicationConfiguration.getAppConfig(context).personalizedModuleConfigs.forEach {
                         // Every personalized config with a matching tag is disabled, not just the
