@@ -14,8 +14,10 @@ object HtmlMangler {
         if (Regex("""[?&]napp=""").containsMatchIn(url)) {
             match.value
         } else {
-            val separator = if ('?' in url) "&" else "?"
-            "href=$quote$url${separator}napp=1$quote"
+            val base = url.substringBefore('#')
+            val fragment = url.substring(base.length)
+            val separator = if ('?' in base) "&" else "?"
+            "href=$quote$base${separator}napp=1$fragment$quote"
         }
     }
 }
