@@ -167,12 +167,14 @@ public class NavModuleContentLoader extends MultiLoader {
         }
         final int[] left = {names.size()};
         final Exception[] error = {null};
-        for (String name : names) {
-            secondaryRequests.add(ContentRetriever.load(frontUrl(name), cachePolicy, FRONT_MAX_AGE_MILLIS, this::parseFeed,
+        final ContentFeed[] slots = new ContentFeed[names.size()];
+        for (int i = 0; i < names.size(); i++) {
+            final int index = i;
+            secondaryRequests.add(ContentRetriever.load(frontUrl(names.get(i)), cachePolicy, FRONT_MAX_AGE_MILLIS, this::parseFeed,
                     new ContentRetrievalListener<ContentFeed>() {
                         @Override
                         public void onResponse(ContentFeed feed) {
-                            feeds.add(feed);
+                            slots[index] = feed;
                             done();
                         }
 
@@ -185,6 +187,11 @@ public class NavModuleContentLoader extends MultiLoader {
                         private void done() {
                             if (--left[0] > 0) {
                                 return;
+                            }
+                            for (ContentFeed f : slots) {
+                                if (f != null) {
+                                    feeds.add(f);
+                                }
                             }
                             secondaryRequests.clear();
                             secondaryFeeds.put(type, feeds);
