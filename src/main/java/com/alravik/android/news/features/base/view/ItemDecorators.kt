@@ -36,8 +36,9 @@ class AssetCardSmallItemDecorator(
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        for (i in 1 until parent.childCount) {
+        for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
+            if (parent.getChildAdapterPosition(child) == 0) continue
             val bottom = child.top - topGap
             c.drawRect(child.left.toFloat(), (bottom - lineThickness).toFloat(), child.right.toFloat(), bottom.toFloat(), paint)
         }
