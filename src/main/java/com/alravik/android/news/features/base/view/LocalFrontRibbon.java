@@ -35,6 +35,7 @@ public class LocalFrontRibbon extends Hilt_LocalFrontRibbon {
 
     protected TabLayout.OnTabSelectedListener tabSelectedListener;
     private ViewPager.OnPageChangeListener pagerListener;
+    private ViewPager linkedPager;
 
     @Inject GetLocalPublicationsUseCase publicationsUseCase;
     @Inject GetLocalPublicationsLimitUseCase publicationsLimitUseCase;
@@ -239,9 +240,9 @@ public class LocalFrontRibbon extends Hilt_LocalFrontRibbon {
      * @param pager - the ViewPager to link to
      */
     public void setupWithViewPager(final ViewPager pager) {
-        if (pagerListener != null) {
+        if (pagerListener != null && linkedPager != null) {
             // If we've already been setup with a ViewPager, remove us from it
-            pager.removeOnPageChangeListener(pagerListener);
+            linkedPager.removeOnPageChangeListener(pagerListener);
         }
         if (tabSelectedListener != null) {
             // Remove the existing tab selection listener
@@ -273,6 +274,7 @@ public class LocalFrontRibbon extends Hilt_LocalFrontRibbon {
         tabSelectedListener = viewPagerListener;
         tabLayout.addOnTabSelectedListener(viewPagerListener);
         pager.addOnPageChangeListener(pagerListener);
+        linkedPager = pager;
     }
 
     public interface ClickListener {
