@@ -98,6 +98,8 @@ public class OembedView extends FrameLayout implements MinimalLifecycleListener 
 
     public void setData(Oembed oembed) {
         this.oembed = oembed;
+        isSpike = false;
+        spikeId = null;
 
         // early on, determine if the oembed points to a spike article
         String url = oembed.getUrl();
@@ -149,6 +151,12 @@ public class OembedView extends FrameLayout implements MinimalLifecycleListener 
                 }
                 return;
             }
+        }
+        View child = getChildAt(0);
+        if (child != null) {
+            child.setVisibility(View.VISIBLE);
+        } else {
+            setVisibility(View.VISIBLE);
         }
 
         // Twitter oembeds use their own template and the twitter base url
