@@ -26,6 +26,7 @@ class PosterCardPager @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
     private val binding: PosterCardPagerBinding = PosterCardPagerBinding.inflate(LayoutInflater.from(context), this, true)
     private val isWideScreen: Boolean = context.getSizeClass() == SizeClass.Wide
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     init {
         binding.tabLayout.setupWithViewPager(binding.viewPager)
@@ -66,6 +67,8 @@ class PosterCardPager @JvmOverloads constructor(
             )
         }
 
+        pageChangeListener?.let { binding.viewPager.removeOnPageChangeListener(it) }
+        pageChangeListener = listener
         binding.viewPager.addOnPageChangeListener(listener)
         // ViewPager does not call onPageSelected for the page already showing, so the first
         // impression is sent by hand. This needs contents to be non-empty.
