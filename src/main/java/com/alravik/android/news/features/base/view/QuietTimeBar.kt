@@ -10,6 +10,7 @@ import com.alravik.android.news.features.notifications.AlertTagsRepository
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.Locale
 import javax.inject.Inject
@@ -28,6 +29,7 @@ class QuietTimeBar @JvmOverloads constructor(
 
     private val binding = QuietTimeBarBinding.inflate(LayoutInflater.from(context), this, true)
     private val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+    private var syncJob: Job? = null
 
     init {
         binding.preferenceSwitch.isChecked = prefs.getBoolean(KEY_ENABLED, false)
@@ -60,7 +62,9 @@ class QuietTimeBar @JvmOverloads constructor(
     private fun syncTags() {
         val enabled = prefs.getBoolean(KEY_ENABLED, false)
         val appContext = context.applicationContext
-        CoroutineScope(defaultDispatcher).launch {
+        val previous = syncJob
+        syncJob = CoroutineScope(defaultDispatcher).launch {
+            previous?.join()
             val tag = QUIET_TIME_TAG + ":" + prefs.getInt(KEY_FROM, DEFAULT_FROM) + "-" + prefs.getInt(KEY_TO, DEFAULT_TO)
             AlertTagsRepository.getAlertTags(appContext).filter { it.startsWith(QUIET_TIME_TAG) }
                 .forEach { alertTagsRepository.removeAlertTag(appContext, it) }
