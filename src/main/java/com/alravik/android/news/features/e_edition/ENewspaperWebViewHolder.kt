@@ -67,6 +67,7 @@ class ENewspaperWebViewHolder(
      */
     fun reset() {
         loadedUrl = null
+        expiryReported = false
         val view = webView?.takeIf { it.parent != null } ?: return
         getEEditionUrlUseCase()?.let { loadedUrl = it; view.loadUrl(it) }
     }
