@@ -1257,6 +1257,7 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
 
         // Saved state is not consulted here, so only the new intent's extras decide the target.
         deepLinkString = intent.getStringExtra(StringTags.DEEP_LINK);
+        frontTarget = null;
         initTarget(intent, null);
 
         // Reloads the saved list only when it is on screen; elsewhere the list loads fresh when
