@@ -123,6 +123,7 @@ class ActivityNavigationViewModel @Inject constructor(
         breakingNews.dismiss(current)
         articles = articles - current
         if (index >= articles.size) index = 0
+        if (articles.size < 2) rotation?.cancel()
         publish()
     }
 

@@ -97,6 +97,19 @@ class BreakingNewsBannerTest {
         controller.resume()
         ShadowLooper.idleMainLooper(ActivityNavigationViewModel.ROTATION_MS + 1000, TimeUnit.MILLISECONDS)
         assertEquals("Second", activity.headline())
+        // Closing both while they rotate ends the rotation without a crash, and the banner stays closed.
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            repeat(2) { activity.findViewById<View>(R.id.breakingNewsCloseButton).performClick() }
+            ShadowLooper.idleMainLooper(ActivityNavigationViewModel.ROTATION_MS + 1000, TimeUnit.MILLISECONDS)
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertTrue(waitFor { !activity.expanded() })
     }
 
     @Test
