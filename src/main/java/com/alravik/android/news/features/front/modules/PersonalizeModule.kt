@@ -287,6 +287,9 @@ open class PersonalizeModule(
             }
             val handler = CoroutineExceptionHandler { _, throwable ->
                 throwable.printStackTrace()
+                context.lifecycleScope.launch(mainDispatcher) {
+                    onError()
+                }
             }
             // Falls back to an empty id when no anonymous id exists.
             val uuid = SubscriptionManager.getAnonymousId(context) ?: ""
@@ -295,7 +298,9 @@ open class PersonalizeModule(
                     RecommendationsApis.PARSE_LY -> {
                         val contentList =
                             relatedContentRepository.getByUuid(uuid).toTypedArray()
-                        setContent(contentList)
+                        withContext(mainDispatcher) {
+                            setContent(contentList)
+                        }
                     }
 
                     RecommendationsApis.GOOGLE_REC_AI -> {
