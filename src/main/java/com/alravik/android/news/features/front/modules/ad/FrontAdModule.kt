@@ -41,9 +41,9 @@ open class FrontAdModule(var context: Context,
         // Property initializers in the class body run inside the primary constructor, before this
         // body, so this assignment is not reset by the "= false" initializer below.
         this.isBigStory = isBigStory
-        // Only this constructor unwraps a ContextWrapper, and only one level deep. The primary
+        // Only this constructor unwraps a non-Activity ContextWrapper, and only one level deep. The primary
         // constructor keeps the context exactly as passed.
-        if (context is ContextWrapper) {
+        if (context is ContextWrapper && context !is Activity) {
             this.context = (context as ContextWrapper).baseContext
         }
     }
