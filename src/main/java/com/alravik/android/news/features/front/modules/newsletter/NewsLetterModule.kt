@@ -47,6 +47,7 @@ class NewsLetterModule @JvmOverloads constructor(
     private val thankyouNextModuleTitle: String = "You successfully signed up!"
     private val thankyouNextSubModuleTitle: String = "We think you'll like this newsletter"
     private var fullAnalyticsName: String = ""
+    private var emailWatcher: TextWatcher? = null
 
     init {
         binding = ModuleNewsletterBinding.inflate(
@@ -123,7 +124,8 @@ class NewsLetterModule @JvmOverloads constructor(
                     }
                 }
 
-                newsletterEmail.addTextChangedListener(object : TextWatcher {
+                emailWatcher?.let { newsletterEmail.removeTextChangedListener(it) }
+                emailWatcher = object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
                     override fun afterTextChanged(s: Editable) {}
                     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -131,7 +133,7 @@ class NewsLetterModule @JvmOverloads constructor(
                         // happens on click.
                         newsletterSubmit.isEnabled = newsletterEmail.text.toString().isNotEmpty()
                     }
-                })
+                }.also { newsletterEmail.addTextChangedListener(it) }
             }
 
             // Set whether or not a config exists, because the thank-you container has its own
