@@ -50,6 +50,10 @@ class WeatherContentDetailView @JvmOverloads constructor(
             if (isWideScreen) {
                 // Only wide landscape layouts use a fourth forecast cell. For example, with 5
                 // models in portrait, indices 1 to 3 fill three cells and index 4 is not shown.
+                binding.forecast1.visibility = View.GONE
+                binding.forecast2.visibility = View.GONE
+                binding.forecast3.visibility = View.GONE
+                binding.forecast4.visibility = View.GONE
                 if (weatherModels.size >= 5 && isOrientationLandscape) {
                     binding.forecast1.setData(weatherModels[1])
                     binding.forecast2.setData(weatherModels[2])
