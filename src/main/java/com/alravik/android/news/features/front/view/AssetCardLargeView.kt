@@ -82,10 +82,12 @@ class AssetCardLargeView @JvmOverloads constructor(context: Context, attrs: Attr
                 // A loaded image takes precedence over the URL. A null or blank URL with no image
                 // hides the poster entirely.
                 if (image != null) {
+                    visibility = View.VISIBLE
                     setImage(image!!, false, cropToUse)
                 } else if (imageUrl == null || imageUrl!!.isBlank()) {
                     visibility = View.GONE
                 } else {
+                    visibility = View.VISIBLE
                     setImageUrl(imageUrl)
                 }
             }
