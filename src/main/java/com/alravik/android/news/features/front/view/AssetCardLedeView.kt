@@ -112,6 +112,7 @@ class AssetCardLedeView @JvmOverloads constructor(
     private fun setPoster(model: FrontContentViewModel) {
         with (binding) {
             with(model) {
+                posterImageView.visibility = View.VISIBLE
                 if (image != null) {
                     posterImageView.setImage(image!!)
                 } else if (imageUrl.isNullOrBlank()) {
@@ -199,6 +200,7 @@ class AssetCardLedeView @JvmOverloads constructor(
                         insertion += 1
                     }
                 }
+                for (i in insertion until MAX_SPIKES) spikeElements[i]?.visibility = View.GONE
                 // Returning here keeps the container visible. The hide below is reached only when
                 // spikes are null, empty or disabled.
                 return
