@@ -84,12 +84,15 @@ class AssetCardTrendingView @JvmOverloads constructor(
 
         val image = data.image
         val imageUrl = data.imageUrl
-        // An image object takes precedence over the URL. A null or blank URL leaves the image view
-        // as it was.
+        // An image object takes precedence over the URL. A null or blank URL hides the image view.
         if (image != null) {
+            posterImageView.visibility = VISIBLE
             posterImageView.setImage(image)
         } else if (!imageUrl.isNullOrBlank()) {
+            posterImageView.visibility = VISIBLE
             posterImageView.setImageUrl(imageUrl)
+        } else {
+            posterImageView.visibility = INVISIBLE
         }
 
         val posterFilterView = binding.posterFilterView
