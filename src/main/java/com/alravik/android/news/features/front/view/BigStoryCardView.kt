@@ -122,6 +122,7 @@ class BigStoryCardView @JvmOverloads constructor(
     private fun setPoster(model: FrontContentViewModel) {
         val image: Image? = model.image
         val imageUrl = model.imageUrl
+        binding.posterImageView.visibility = View.VISIBLE
         if (image != null) {
             binding.posterImageView.setImage(image)
         } else if (imageUrl != null && imageUrl.isNotBlank()) {
