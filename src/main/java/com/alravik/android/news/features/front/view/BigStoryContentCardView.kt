@@ -71,6 +71,7 @@ class BigStoryContentCardView @JvmOverloads constructor(
             binding.posterImageContainerSpace.visibility = View.VISIBLE
         }
         binding.posterImageView.apply {
+            visibility = View.VISIBLE
             if (image != null) {
                 setImage(image)
             } else if (imageUrl != null && imageUrl.isNotBlank()) {
