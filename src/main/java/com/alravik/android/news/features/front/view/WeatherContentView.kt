@@ -40,6 +40,7 @@ class WeatherContentView @JvmOverloads constructor(
     }
 
     fun showEmptyState(onUpdateSectionHeader: (SectionData) -> Unit) = with(binding) {
+        removeAttachListener()
         forecastContainer.visibility = View.GONE
         weatherEmptyStateContainer.visibility = View.VISIBLE
 
@@ -153,7 +154,9 @@ class WeatherContentView @JvmOverloads constructor(
                 null
             }
 
-            updateWeather(modulePosition, position, locations, weatherDataMap, sectionNewsListClickListener)
+            if (locations.isNotEmpty()) {
+                updateWeather(modulePosition, position, locations, weatherDataMap, sectionNewsListClickListener)
+            }
         }
         updateSectionHeader(title, subtitle, onUpdateSectionHeader)
     }
