@@ -3,11 +3,12 @@ package com.alravik.android.news.features.manage_publications
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import com.alravik.android.news.R
+import dagger.hilt.android.AndroidEntryPoint
 
 /** Lets the reader choose the local publications shown on the local fronts and the ribbon. */
-class ActivityPublicationSelection : AppCompatActivity() {
+@AndroidEntryPoint
+class ActivityPublicationSelection : Hilt_ActivityPublicationSelection() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

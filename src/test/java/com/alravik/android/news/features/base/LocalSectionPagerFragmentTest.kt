@@ -13,6 +13,7 @@ import com.alravik.android.news.ScreenText
 import com.alravik.android.news.features.base.view.LocalFrontRibbon
 import com.alravik.android.news.features.front.ActivityNavigation
 import com.alravik.android.news.features.local_storage.PreferencesManager
+import com.alravik.android.news.features.manage_publications.ActivityPublicationSelection
 import com.alravik.android.subscriptions.SubscriptionManager
 import com.alravik.android.utils.StringTags
 import com.google.android.material.tabs.TabLayout
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
@@ -99,6 +101,11 @@ class LocalSectionPagerFragmentTest {
         val activity = controller.get()
         assertTrue(waitFor { destination(activity) == R.id.local_front && activity.findViewById<View>(R.id.local_landing_view)?.isShown == true })
         assertEquals(null, ribbonTabs(activity))
+
+        // The landing's button opens the picker, which lists the publications to choose.
+        activity.findViewById<View>(R.id.local_landing_choose).performClick()
+        val picker = Robolectric.buildActivity(ActivityPublicationSelection::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertTrue(ScreenText.of(picker).containsAll(listOf("Northfield Ledger", "Riverdale Courier")))
 
         // Publications chosen elsewhere (the picker): back on the local front, the ribbon lists them.
         controller.pause()
