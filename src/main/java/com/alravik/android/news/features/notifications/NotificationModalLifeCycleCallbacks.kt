@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
@@ -97,10 +97,10 @@ public fun NotificationModal(viewModel: NotificationModalViewModel) {
         is PermissionStatus.Request -> {
             showRationale.value = false
             showDenied.value = false
-            // Launching from SideEffect defers the system dialog until this composition is
+            // Launching from LaunchedEffect defers the system dialog until this composition is
             // applied, instead of starting it while composing. The request only re-launches if the
             // status comes back as Request.
-            SideEffect {
+            LaunchedEffect(Unit) {
                 launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
         }
