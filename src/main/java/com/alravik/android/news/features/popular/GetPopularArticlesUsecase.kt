@@ -10,6 +10,7 @@ import com.alravik.android.core_networking.ContentRetriever
 import com.alravik.android.euclid_repository.parsely.topposts.ITopPostRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
@@ -60,7 +61,12 @@ class GetPopularArticlesUsecase @Inject constructor(
         siteCode: String
     ) {
         owner.lifecycleScope.launch {
-            getRequest(isProduction, listener, cachePolicy, refreshAge, siteCode)
+            val request = getRequest(isProduction, listener, cachePolicy, refreshAge, siteCode)
+            try {
+                awaitCancellation()
+            } finally {
+                request?.cancel()
+            }
         }
     }
 
