@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.alravik.android.subscriptions.SubscriptionManager
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -23,8 +24,11 @@ class SubscriberLoginAlertBackPressCallback(
     private val leaveOnCancel: Boolean,
 ) : OnBackPressedCallback(true) {
 
+    private var checkJob: Job? = null
+
     override fun handleOnBackPressed() {
-        activity.lifecycleScope.launch {
+        if (checkJob?.isActive == true) return
+        checkJob = activity.lifecycleScope.launch {
             val shouldAlert = withContext(ioDispatcher) { alerter.shouldAlertUser() }
             withContext(mainDispatcher) {
                 if (shouldAlert && !activity.isFinishing) showAlert() else leave()
