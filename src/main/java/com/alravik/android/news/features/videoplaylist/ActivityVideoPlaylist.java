@@ -395,6 +395,7 @@ public class ActivityVideoPlaylist extends ContentActivity implements VideoPlayl
         // Only cancels the load started in continueWithAssets.
         if (request != null) {
             request.cancel();
+            request = null;
         }
     }
 
@@ -409,6 +410,14 @@ public class ActivityVideoPlaylist extends ContentActivity implements VideoPlayl
     @Override
     protected void onStart() {
         super.onStart();
+        // Starts the load by id again when onStop cancelled it before the playlist arrived.
+        if (currentPlaylist == null && request == null) {
+            request = ContentApiKt.loadContent(
+                    ApiEnvironmentManager.isProduction(getApplicationContext()),
+                    videoPlaylistId,
+                    ContentRetriever.CachePolicy.PREFER_FRESH,
+                    new VideoPlaylistRetriever(ActivityVideoPlaylist.this));
+        }
     }
 
     @Override
@@ -647,6 +656,9 @@ public class ActivityVideoPlaylist extends ContentActivity implements VideoPlayl
 
         // A new player is built for each video shown. The lambda runs later and reads
         // savedVideoPosition and currentPlaylist at that time.
+        if (videoPlayer != null) {
+            videoPlayer.release();
+        }
         videoPlayer =
                 new ImaPlayer(this, adTag, currentVideo, videoType,
                         size.x, size.y, () -> {
@@ -656,6 +668,7 @@ public class ActivityVideoPlaylist extends ContentActivity implements VideoPlayl
                     // When a video completes, the next one is selected. After the last one it
                     // wraps to the first.
                     videoPlayer.setCompleteCallback(() ->  {
+                        savedVideoPosition = 0;
                         this.setCurrentVideo(getNextVideoId());
                     });
                     videoPlayer.setFullscreen((view)-> {
