@@ -33,7 +33,7 @@ class ActivityAbout : SettingsActivity() {
         // The year comes from the device clock each time the screen is shown.
         val copyright = versionDescription.replace("[YEAR]",
             Calendar.getInstance()[Calendar.YEAR].toString())
-        textViewVersion.text = version.replace("[VERSION]", versionName) + ".96"
+        textViewVersion.text = version.replace("[VERSION]", versionName)
         textViewCopyright.text = copyright
     }
 

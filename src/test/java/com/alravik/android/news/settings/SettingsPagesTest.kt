@@ -87,7 +87,7 @@ class SettingsPagesTest {
         val about = Robolectric.buildActivity(ActivityAbout::class.java, started).setup().get()
         val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName!!
         assertTrue(version.isNotEmpty())
-        assertEquals("Version $version.96", about.findViewById<TextView>(R.id.textViewVersion).text.toString())
+        assertEquals("Version $version", about.findViewById<TextView>(R.id.textViewVersion).text.toString())
 
         // The puzzles screen itself (its engine) is not in this build; the request is what the row makes.
         tap(nav, nav.getString(R.string.settings_crossword_notifications))
