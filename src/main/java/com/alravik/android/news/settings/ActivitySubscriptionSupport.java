@@ -35,6 +35,8 @@ public class ActivitySubscriptionSupport extends Hilt_ActivitySubscriptionSuppor
     @Inject
     ILocalPropertiesConfiguration localPropertiesConfiguration;
     protected ContentRetrievalListener<byte[]> listener;
+    private String supportUrl;
+    private boolean reloadOnStart;
 
 
     @Override
@@ -53,16 +55,28 @@ public class ActivitySubscriptionSupport extends Hilt_ActivitySubscriptionSuppor
         listener = new SubscriptionSupportPageRetrievalListener(this);
         final String url = ApiEnvironmentManager.getBaseUrl(this) + "/static/android/SubscriptionSupport.html";
 
-        // The request is kept so onStop can cancel it. It is made only in onCreate, so returning
-        // after a stop does not refetch.
+        // The request is kept so onStop can cancel it. If it is cancelled before it completes,
+        // onStart makes it again.
+        supportUrl = url;
         activeRequest = ContentRetriever.loadRawResult(url, ContentRetriever.CachePolicy.STRICT_FRESHNESS, listener);
 
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (reloadOnStart) {
+            reloadOnStart = false;
+            activeRequest = ContentRetriever.loadRawResult(supportUrl, ContentRetriever.CachePolicy.STRICT_FRESHNESS, listener);
+        }
     }
 
     @Override
     protected void onStop() {
         if (activeRequest != null) {
             activeRequest.cancel();
+            activeRequest = null;
+            reloadOnStart = true;
         }
         super.onStop();
     }
@@ -118,6 +132,7 @@ public class ActivitySubscriptionSupport extends Hilt_ActivitySubscriptionSuppor
             // The activity may have been collected by the time the response arrives. The response
             // is then dropped.
             if (activity != null) {
+                activity.activeRequest = null;
                 activity.requestSupportHtml(supportHtml);
             }
         }
