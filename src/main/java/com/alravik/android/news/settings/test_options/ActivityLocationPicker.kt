@@ -52,6 +52,7 @@ class ActivityLocationPicker : Hilt_ActivityLocationPicker() {
                 }
             } catch (e: IOException) {
                 // Geocoding failed; the zip code is still saved below.
+                Toast.makeText(this, "Unable to geocode zipcode", Toast.LENGTH_LONG).show()
             }
             // The zip is stored on every click, even when geocoding finds nothing or throws
             // IOException.
