@@ -24,7 +24,7 @@ class GupLocalDataSource(context: Context) {
 
     fun getUserLiveData(): LiveData<GupUser?> = user
 
-    fun getUser(): GupUser? = user.value
+    fun getUser(): GupUser? = readUser()
 
     fun saveUser(gupUser: GupUser?) {
         prefs.edit().putString(KEY_USER, gupUser?.let { gson.toJson(it) }).apply()
