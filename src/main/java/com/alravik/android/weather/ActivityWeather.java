@@ -413,6 +413,9 @@ public class ActivityWeather extends Hilt_ActivityWeather implements ActivityWea
         if (WeatherUtility.isLocationListChanged(previousLocations, locations)) {
             cachedWeatherMap.clear();
             // force a new loader to be built for the changed locations list
+            if (loader != null) {
+                loader.cancel();
+            }
             loader = null;
         }
 
