@@ -49,6 +49,9 @@ public class ActivityWeatherSearch extends Hilt_ActivityWeatherSearch {
 	private ArrayAdapter<Location> adapter;
 	private ListView listView;
 	private CancelableRequest activeLocationsRequest;
+	private String searchUrl;
+	private ContentRetrievalListener<Location[]> locationsListener;
+	private boolean searchInterrupted;
 	private TextView noResultsView;
 	private ProgressBar progressBar;
     private InlineErrorView viewGroupInlineError;
@@ -128,10 +131,11 @@ public class ActivityWeatherSearch extends Hilt_ActivityWeatherSearch {
 			if (query.contains(","))
 				query = query.substring(0, query.indexOf(","));
 
-			ContentRetrievalListener<Location[]> locationsListener = new ContentRetrievalListener<Location[]>() {
+			locationsListener = new ContentRetrievalListener<Location[]>() {
 
 				@Override
 				public void onError(Exception error) {
+					activeLocationsRequest = null;
 					progressBar.setVisibility(View.GONE);
 					// An unresolvable host is treated as no network. The retry button then
 					// replaces the "search again" button configured in onCreate.
@@ -154,6 +158,7 @@ public class ActivityWeatherSearch extends Hilt_ActivityWeatherSearch {
 
 				@Override
 				public void onResponse(Location[] responseData) {
+					activeLocationsRequest = null;
 					progressBar.setVisibility(View.GONE);
 					// The adapter is cleared before adding, so the newest results replace earlier
 					// ones instead of appending. An empty array is reported like no results.
@@ -178,7 +183,8 @@ public class ActivityWeatherSearch extends Hilt_ActivityWeatherSearch {
 			if (activeLocationsRequest != null) {
 				activeLocationsRequest.cancel();
 			}
-			activeLocationsRequest = UsatContent.loadWeatherSearchResults(weatherUrlProducer.produceWeatherSearchUrl(this.getApplicationContext(), query),
+			searchUrl = weatherUrlProducer.produceWeatherSearchUrl(this.getApplicationContext(), query);
+			activeLocationsRequest = UsatContent.loadWeatherSearchResults(searchUrl,
 					locationsListener);
 		}
 	}
@@ -188,15 +194,21 @@ public class ActivityWeatherSearch extends Hilt_ActivityWeatherSearch {
 		super.onStart();
 		// Runs on every onStart, so each return to this screen is tracked again.
 		trackOmniture();
+		if (searchInterrupted) {
+			searchInterrupted = false;
+			activeLocationsRequest = UsatContent.loadWeatherSearchResults(searchUrl, locationsListener);
+		}
 	}
 
     @Override
     public void onStop() {
         super.onStop();
-        // Cancelling here keeps callbacks from touching views after the activity stops. The
-        // request is issued only in onCreate, so returning after onStop does not restart it.
+        // Cancelling here keeps callbacks from touching views after the activity stops. An
+        // unfinished request is issued again in onStart when the user returns.
         if (activeLocationsRequest != null) {
             activeLocationsRequest.cancel();
+            activeLocationsRequest = null;
+            searchInterrupted = true;
         }
     }
 
