@@ -40,6 +40,7 @@ class WeatherMultiLocationView @JvmOverloads constructor(
 
     val toolbar: Toolbar
     val toolbarUnderlay: Toolbar
+    private val toolbarUnderlayVisibility: Int
     private val pager: ViewPager
     private var locationChangeListener: LocationChangeListener? = null
     private var onTempClickListener: WeatherLocationPagerAdapter.OnTempClickListener? = null
@@ -51,6 +52,7 @@ class WeatherMultiLocationView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.weather_multi_location_view, this, true)
         toolbar = requireNotNull(findViewById(R.id.weather_toolbar_main))
         toolbarUnderlay = requireNotNull(findViewById(R.id.weather_toolbar_underlay))
+        toolbarUnderlayVisibility = toolbarUnderlay.visibility
         pager = requireNotNull(findViewById(R.id.weather_location_pager))
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
@@ -103,7 +105,7 @@ class WeatherMultiLocationView @JvmOverloads constructor(
         toolbar.title = weatherNavModule?.displayName ?: context.getString(R.string.weather_title)
         // In two columns the activity shows its own toolbar above both panels.
         toolbar.visibility = if (isMultiColumn) GONE else VISIBLE
-        if (isMultiColumn) toolbarUnderlay.visibility = GONE
+        toolbarUnderlay.visibility = if (isMultiColumn) GONE else toolbarUnderlayVisibility
         if (models.isNotEmpty()) {
             pager.setCurrentItem(locationPosition.coerceIn(0, models.size - 1), false)
         }
