@@ -329,10 +329,10 @@ class PersonalizeContentAdapter(
                 carouselCardView.setData(frontCardDTO!!, if (isWideScreen) "16_9" else "1_1", null)
                 carouselCardView.hideSection()
                 carouselCardView.setContentClickListener { view ->
-                    val isArticle = data.contentType !== Content.ContentType.TEXT
+                    val isMediaContent = data.contentType !== Content.ContentType.TEXT
                     // The originating front-card context is recorded before the click is
                     // dispatched.
-                    AnalyticsUtility.setOriginatingFrontCardContext(isArticle, false, false)
+                    AnalyticsUtility.setOriginatingFrontCardContext(isMediaContent, false, false)
                     onContentClick(contentClickListener, data, holder.bindingAdapterPosition, modulePosition)
                 }
                 carouselCardView.setSaveClickListener { view ->
@@ -372,8 +372,8 @@ class PersonalizeContentAdapter(
 
                 carouselCardView.setData(frontCardDTO!!, null)
                 carouselCardView.setContentClickListener { view ->
-                    val isArticle = data.contentType !== Content.ContentType.TEXT
-                    AnalyticsUtility.setOriginatingFrontCardContext(isArticle, false, false)
+                    val isMediaContent = data.contentType !== Content.ContentType.TEXT
+                    AnalyticsUtility.setOriginatingFrontCardContext(isMediaContent, false, false)
                     onContentClick(contentClickListener, data, holder.bindingAdapterPosition, modulePosition)
                 }
                 carouselCardView.setSaveClickListener { view ->
