@@ -305,10 +305,10 @@ class PersonalizeContentAdapter(
                         onContentClick(contentClickListener, data, holder.bindingAdapterPosition)
                     }
                 } else {
-                    val carouselCardView = holder.itemView as TrendingItemView
-                    carouselCardView.setData(frontCardDTO!!, data, position)
+                    val trendingItemView = holder.itemView as TrendingItemView
+                    trendingItemView.setData(frontCardDTO!!, data, position)
 
-                    carouselCardView.setOnClickListener {
+                    trendingItemView.setOnClickListener {
                         onContentClick(contentClickListener, data, holder.bindingAdapterPosition, modulePosition)
                     }
                 }
@@ -325,17 +325,17 @@ class PersonalizeContentAdapter(
                         data is PhoneSectionNewsListAdapter.TaboolaPromo
                 )
 
-                val carouselCardView = holder.itemView as AssetCardView
-                carouselCardView.setData(frontCardDTO!!, if (isWideScreen) "16_9" else "1_1", null)
-                carouselCardView.hideSection()
-                carouselCardView.setContentClickListener { view ->
+                val assetCardView = holder.itemView as AssetCardView
+                assetCardView.setData(frontCardDTO!!, if (isWideScreen) "16_9" else "1_1", null)
+                assetCardView.hideSection()
+                assetCardView.setContentClickListener { view ->
                     val isMediaContent = data.contentType !== Content.ContentType.TEXT
                     // The originating front-card context is recorded before the click is
                     // dispatched.
                     AnalyticsUtility.setOriginatingFrontCardContext(isMediaContent, false, false)
                     onContentClick(contentClickListener, data, holder.bindingAdapterPosition, modulePosition)
                 }
-                carouselCardView.setSaveClickListener { view ->
+                assetCardView.setSaveClickListener { view ->
                     contentClickListener?.onSaveClicked(data, view)
                 }
             }
@@ -368,15 +368,15 @@ class PersonalizeContentAdapter(
                         data is PhoneSectionNewsListAdapter.TaboolaPromo, position
                 )
 
-                val carouselCardView = holder.itemView as AssetCardSmallView
+                val assetCardSmallView = holder.itemView as AssetCardSmallView
 
-                carouselCardView.setData(frontCardDTO!!, null)
-                carouselCardView.setContentClickListener { view ->
+                assetCardSmallView.setData(frontCardDTO!!, null)
+                assetCardSmallView.setContentClickListener { view ->
                     val isMediaContent = data.contentType !== Content.ContentType.TEXT
                     AnalyticsUtility.setOriginatingFrontCardContext(isMediaContent, false, false)
                     onContentClick(contentClickListener, data, holder.bindingAdapterPosition, modulePosition)
                 }
-                carouselCardView.setSaveClickListener { view ->
+                assetCardSmallView.setSaveClickListener { view ->
                     contentClickListener?.onSaveClicked(data, view)
                 }
             }
