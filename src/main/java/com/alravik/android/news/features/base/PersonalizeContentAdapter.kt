@@ -297,7 +297,7 @@ class PersonalizeContentAdapter(
                 // trending row with 1:1.
                 if (isWideScreen) {
                     val carouselCardView = holder.itemView as CarouselCardView
-                    carouselCardView.setData(viewType, frontCardDTO!!, data, position, null, contentClickListener, null)
+                    carouselCardView.setData(viewType, frontCardDTO, data, position, null, contentClickListener, null)
 
                     carouselCardView.setOnClickListener {
                         // Clicks read `bindingAdapterPosition` when they fire, so the reported
@@ -306,7 +306,7 @@ class PersonalizeContentAdapter(
                     }
                 } else {
                     val trendingItemView = holder.itemView as TrendingItemView
-                    trendingItemView.setData(frontCardDTO!!, data, position)
+                    trendingItemView.setData(frontCardDTO, data, position)
 
                     trendingItemView.setOnClickListener {
                         onContentClick(contentClickListener, data, holder.bindingAdapterPosition, modulePosition)
@@ -326,7 +326,7 @@ class PersonalizeContentAdapter(
                 )
 
                 val assetCardView = holder.itemView as AssetCardView
-                assetCardView.setData(frontCardDTO!!, if (isWideScreen) "16_9" else "1_1", null)
+                assetCardView.setData(frontCardDTO, if (isWideScreen) "16_9" else "1_1", null)
                 assetCardView.hideSection()
                 assetCardView.setContentClickListener { view ->
                     val isMediaContent = data.contentType !== Content.ContentType.TEXT
@@ -350,7 +350,7 @@ class PersonalizeContentAdapter(
                 )
 
                 val carouselCardView = holder.itemView as CarouselCardView
-                carouselCardView.setData(viewType, frontCardDTO!!, data, position, null, contentClickListener, null)
+                carouselCardView.setData(viewType, frontCardDTO, data, position, null, contentClickListener, null)
 
                 carouselCardView.setOnClickListener {
                     onContentClick(contentClickListener, data, holder.bindingAdapterPosition)
@@ -370,7 +370,7 @@ class PersonalizeContentAdapter(
 
                 val assetCardSmallView = holder.itemView as AssetCardSmallView
 
-                assetCardSmallView.setData(frontCardDTO!!, null)
+                assetCardSmallView.setData(frontCardDTO, null)
                 assetCardSmallView.setContentClickListener { view ->
                     val isMediaContent = data.contentType !== Content.ContentType.TEXT
                     AnalyticsUtility.setOriginatingFrontCardContext(isMediaContent, false, false)
@@ -397,7 +397,7 @@ class PersonalizeContentAdapter(
                     )
 
                     val carouselCardView = holder.itemView as CarouselCardView
-                    carouselCardView.setData(viewType, frontCardDTO!!, data, position, topic, null, onTopicFollowListener)
+                    carouselCardView.setData(viewType, frontCardDTO, data, position, topic, null, onTopicFollowListener)
 
                     carouselCardView.setOnClickListener {
                         // Reports the module's 1-based position, e.g. modulePosition 2 is sent as
@@ -493,7 +493,7 @@ class PersonalizeContentAdapter(
                 )
 
                 val carouselCardView = holder.itemView as CarouselCardView
-                carouselCardView.setData(viewType, frontCardDTO!!, data, position, null, contentClickListener, null)
+                carouselCardView.setData(viewType, frontCardDTO, data, position, null, contentClickListener, null)
 
                 carouselCardView.setOnClickListener {
                     onContentClick(contentClickListener, data, holder.bindingAdapterPosition)

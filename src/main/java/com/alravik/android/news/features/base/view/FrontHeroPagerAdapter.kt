@@ -39,7 +39,7 @@ class FrontHeroPagerAdapter(
             false -> data.extraHeroContent?.get(position - 1) ?: data.content
         }
         val isViewed = RealmDb.isViewed(content.id)
-        // The mapper must return a value here, since a null result throws.
+        // The mapper always returns a value here.
         val frontContentViewModel = FrontContentViewModel.Mapper.map(
             content = content,
             title = content.headline,
@@ -47,7 +47,7 @@ class FrontHeroPagerAdapter(
             context = container.context,
             theme = FrontContentViewModel.Theme.THEME_LIGHT,
             frontType = FrontContentViewModel.FrontType.HOME,
-        )!!
+        )
         frontStackedHeroArticle.setData(
             frontContentViewModel,
             sectionNewsListClickListener,
