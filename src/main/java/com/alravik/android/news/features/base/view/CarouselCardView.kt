@@ -104,7 +104,7 @@ class CarouselCardView @JvmOverloads constructor(
         val posterFilterView = binding.posterFilterView
         // Only viewType 5 gets the overlay, tinted with the section's nav highlight color. Other
         // types hide it.
-        if (viewType == 5) {
+        if (viewType == PersonalizeContentAdapter.VIEW_TYPE_TRENDING) {
             val color = SectionEnum.toUpperCaseValueOf(content.classification.section, posterFilterView.context).navHighlightColor
             val colorValue = ContextCompat.getColor(posterFilterView.context, color)
             posterFilterView.visibility = View.VISIBLE
@@ -118,7 +118,7 @@ class CarouselCardView @JvmOverloads constructor(
     }
 
     private fun setMediaIcon(viewType: Int, viewModel: FrontContentViewModel, position: Int, mediaIconView: MediaIconView) {
-        if (viewType == 5) {
+        if (viewType == PersonalizeContentAdapter.VIEW_TYPE_TRENDING) {
             // position is zero-based and is shown 1-based, so position 0 shows "1".
             val galleryNumber = (position + 1).toString()
             mediaIconView.visibility = View.VISIBLE
@@ -138,7 +138,7 @@ class CarouselCardView @JvmOverloads constructor(
         headlineTextView.text = viewModel.title
         // On viewType 10 the headline gets one line fewer (3 instead of 4) when asset labels are
         // shown.
-        headlineTextView.maxLines = if (viewType == 10 && shouldShowAssetLabels(viewModel)) {
+        headlineTextView.maxLines = if (viewType == PersonalizeContentAdapter.VIEW_TYPE_TOPICS && shouldShowAssetLabels(viewModel)) {
             HEADLINE_MAX_LINES_ASSETS_LABELS
         } else {
             HEADLINE_MAX_LINES_GENERAL
@@ -156,14 +156,14 @@ class CarouselCardView @JvmOverloads constructor(
         // Types 0, 7, 5, 17 and 18 share the default footer. Any viewType not listed here leaves
         // the footer views as they were.
         when (viewType) {
-            0, 7
+            PersonalizeContentAdapter.VIEW_TYPE_STANDARD, PersonalizeContentAdapter.VIEW_TYPE_LIST_NEWS_FOR_YOU
             -> setFooterDefault(
                 content = content,
                 time = viewModel.time,
                 listener = listener
             )
 
-            10
+            PersonalizeContentAdapter.VIEW_TYPE_TOPICS
             -> {
                 // With a null topic, followTopicView is neither shown nor bound.
                 topic?.let {
@@ -171,12 +171,12 @@ class CarouselCardView @JvmOverloads constructor(
                 }
             }
 
-            12
+            PersonalizeContentAdapter.VIEW_TYPE_YOUR_TOPICS
             -> setFooterYourTopics(content, viewModel.topic, listener)
 
-            17, 18 -> setFooterDefault(content, time = viewModel.time, listener = listener)
+            PersonalizeContentAdapter.VIEW_TYPE_POPULAR_CONTENT, PersonalizeContentAdapter.VIEW_TYPE_RECOMMENDED_FOR_YOU -> setFooterDefault(content, time = viewModel.time, listener = listener)
 
-            5 -> setFooterDefault(content, time = viewModel.time, listener = listener)
+            PersonalizeContentAdapter.VIEW_TYPE_TRENDING -> setFooterDefault(content, time = viewModel.time, listener = listener)
         }
     }
 
