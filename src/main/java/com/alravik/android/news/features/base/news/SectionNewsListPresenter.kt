@@ -370,8 +370,8 @@ class SectionNewsListPresenter(
 
     private fun loadPopularFront() {
         val view = view ?: return
-        // 1000 * 60 * 5 = 300000 ms, that is, five minutes.
-        val refreshAge: Long = 1000 * 60 * 5
+        // 300000 ms, that is, five minutes.
+        val refreshAge: Long = GetPopularArticlesUsecase.DEFAULT_REFRESH_AGE_MS
         val listener: ContentRetrievalListener<List<Content>> = PopularContentRetrievalListener(view, contentLoader)
         val siteId = ApplicationConfiguration.getAppConfig(view.requireContext()).siteCode
         // popularRequest is assigned only once this coroutine runs in the fragment's lifecycle
