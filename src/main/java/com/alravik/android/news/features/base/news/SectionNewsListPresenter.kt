@@ -67,8 +67,7 @@ class SectionNewsListPresenter(
     fun rebuildContentLoader(navModule: NavModule) {
         val context = view?.context
         val localPropertyAppId = view?.ribbonPropertyId ?: view?.localPropertyAppId
-        val rotateBuilder = NavModuleContentLoader.Builder(context, navModule, localPropertyAppId)
-        contentLoader = rotateBuilder.build()
+        contentLoader = NavModuleContentLoader.Builder(context, navModule, localPropertyAppId).build()
     }
 
     /**
@@ -219,9 +218,8 @@ class SectionNewsListPresenter(
             contentLoader.cancel()
         }
         // The module is read from ActivityNavigation, not from the navModule field.
-        val rotateBuilder = NavModuleContentLoader.Builder(view?.context, ActivityNavigation.getCurrentModule(),
-                view?.localPropertyAppId)
-        contentLoader = rotateBuilder.build()
+        contentLoader = NavModuleContentLoader.Builder(view?.context, ActivityNavigation.getCurrentModule(),
+                view?.localPropertyAppId).build()
         val keepScrollPosition = false
         refreshContent(keepScrollPosition)
     }
