@@ -247,11 +247,11 @@ class SectionNewsListPresenter(
      * The presenter is held weakly so a pending load does not keep it alive. A response after
      * collection is dropped.
      */
-    private class LocalContentRetrievalListener(view: SectionNewsListPresenter) : MultiLoader.MultiLoaderListener {
+    private class LocalContentRetrievalListener(presenter: SectionNewsListPresenter) : MultiLoader.MultiLoaderListener {
         private val ref: WeakReference<SectionNewsListPresenter>
 
         init {
-            ref = WeakReference(view)
+            ref = WeakReference(presenter)
         }
 
         override fun onResponse(which: MultiLoader) {
@@ -492,11 +492,11 @@ class SectionNewsListPresenter(
         }
     }
 
-    private class YourSectionsContentRetrievalListener(view: SectionNewsListPresenter) : MultiLoader.MultiLoaderListener {
+    private class YourSectionsContentRetrievalListener(presenter: SectionNewsListPresenter) : MultiLoader.MultiLoaderListener {
         private val ref: WeakReference<SectionNewsListPresenter>
 
         init {
-            ref = WeakReference(view)
+            ref = WeakReference(presenter)
         }
 
         override fun onResponse(which: MultiLoader) {
