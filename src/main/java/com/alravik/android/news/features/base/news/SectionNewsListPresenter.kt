@@ -295,19 +295,19 @@ class SectionNewsListPresenter(
         }
 
         override fun onResponse(contents: List<Content>) {
-            val weak = ref.get()
-            if (weak != null) {
-                weak.setData(ContentFeedImpl(contents, "News"), contentLoader)
-                weak.hideLoading()
-                weak.showContent()
+            val fragment = ref.get()
+            if (fragment != null) {
+                fragment.setData(ContentFeedImpl(contents, "News"), contentLoader)
+                fragment.hideLoading()
+                fragment.showContent()
             }
         }
 
         override fun onError(e: Exception) {
-            val weak = ref.get()
-            if (weak != null) {
-                weak.hideLoading()
-                weak.showErrorView()
+            val fragment = ref.get()
+            if (fragment != null) {
+                fragment.hideLoading()
+                fragment.showErrorView()
             }
         }
     }
