@@ -122,8 +122,7 @@ class SectionNewsListPresenter(
             return
         }
         // A stale feed is refreshed, but the checks below still run and may refresh again.
-        val staleResult = isStale
-        if (staleResult) {
+        if (isStale) {
             refreshContent(false)
         }
 
