@@ -48,7 +48,7 @@ class SectionNewsListPresenter(
     private var forceDataSet = false
     lateinit var contentLoader: NavModuleContentLoader
     private var popularRequest: CancelableRequest? = null
-    private var selectedPublictionsOnPause: List<String>? = null
+    private var selectedPublicationsOnPause: List<String>? = null
     private var selectedSectionsOnPause: List<String>? = null
     private var navModuleOnPause: NavModule? = null
 
@@ -130,7 +130,7 @@ class SectionNewsListPresenter(
         val selectedPublicationsList = PreferencesManager.getSelectedPublicationsList(view!!.context)
         // This is the snapshot from the last onPause. It is null on the first resume, so a change
         // is decided by hasNullableStringListChanged.
-        val selectedPublictionsOnPause = selectedPublictionsOnPause
+        val selectedPublicationsOnPause = selectedPublicationsOnPause
         val shouldRefreshBasedOnSelections = (navModule.navigationType == NavModule.NavType.LOCAL
                 && selectedPublicationsList.isNotEmpty() && view?.localPropertyAppId != null)
         val showLocationSelection = (navModule.navigationType == NavModule.NavType.LOCAL
@@ -139,7 +139,7 @@ class SectionNewsListPresenter(
                 || view?.localPropertyAppId == null)
         if (shouldRefreshBasedOnSelections) {
             view!!.showContent()
-            if (Utils.hasNullableStringListChanged(selectedPublictionsOnPause, selectedPublicationsList)) {
+            if (Utils.hasNullableStringListChanged(selectedPublicationsOnPause, selectedPublicationsList)) {
                 view?.showLoading()
                 onLocalFrontPublicationSelected()
                 // The return skips the Your Sections check, since the reload already rebuilt the
@@ -149,7 +149,7 @@ class SectionNewsListPresenter(
         } else if (showLocationSelection) {
             view!!.showPublicatonSelection()
         } else if (noLocalFrontPublicationSelected
-                && Utils.hasNullableStringListChanged(selectedPublictionsOnPause, selectedPublicationsList)) {
+                && Utils.hasNullableStringListChanged(selectedPublicationsOnPause, selectedPublicationsList)) {
             // With no publications and a loader that does not load the main feed, there is nothing
             // to fetch. The existing result is re-run through onFeedsComplete instead.
             if (selectedPublicationsList.isNotEmpty() || contentLoader.loadsMainFeedContent()) {
@@ -178,7 +178,7 @@ class SectionNewsListPresenter(
         }
         // These snapshots are compared in the next onResume to detect changes made on other
         // screens.
-        selectedPublictionsOnPause = PreferencesManager.getSelectedPublicationsList(view!!.context)
+        selectedPublicationsOnPause = PreferencesManager.getSelectedPublicationsList(view!!.context)
         selectedSectionsOnPause = PreferencesManager.getSelectedSections(view?.context)
         navModuleOnPause = ActivityNavigation.getCurrentModule()
     }
