@@ -5,6 +5,7 @@ import com.alravik.android.configuration.impl.NewsLetterConfig
 import com.alravik.android.content.news.articles.entities.Content
 import com.alravik.android.content.news.articles.entities.Image
 import com.alravik.android.content.news.articles.entities.SectionType
+import com.alravik.android.news.features.base.news.ui.ContentViewHolderFactory
 import com.alravik.android.news.features.front.modules.PersonalizeModule
 
 /**
@@ -33,7 +34,7 @@ abstract class NewsListViewModel(val context: Activity) {
 
     class NewsListTaboolaItemBottom : NewsListItem(55)
 
-    open class NewsListNewsLetterItem(val config: NewsLetterConfig?) : NewsListItem(41) {
+    open class NewsListNewsLetterItem(val config: NewsLetterConfig?) : NewsListItem(ContentViewHolderFactory.VIEW_TYPE_NEWSLETTER) {
         /**
          * Starts empty whether config is null or not; entries must be added after construction.
          */

@@ -160,7 +160,7 @@ open class SectionNewsListAdapter(
         var i = model.newsListItems.size - 1
         while (i >= 0) {
             val type = model.newsListItems[i].viewType
-            if (type == -31 || type == 50) {
+            if (type == -31 || type == SectionNewsListFragment.SAVED_VIEW_TYPE) {
                 model.newsListItems.removeAt(i)
                 notifyItemRemoved(i)
             }

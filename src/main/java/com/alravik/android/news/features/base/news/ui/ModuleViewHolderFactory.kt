@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alravik.android.euclid_repository.IPreferencesRepository
 import com.alravik.android.news.feature.foryou.catchup.ui.FrontCaughtUpView
 import com.alravik.android.news.features.base.news.SectionNewsListAdapter
+import com.alravik.android.news.features.base.news.SectionNewsListFragment
+import com.alravik.android.news.features.base.news.listitems.DiscoverNewsListItem
 import com.alravik.android.news.features.base.news.modules.data.ModuleConfigRepository
 import com.alravik.android.news.features.base.news.modules.ui.CaughtUpViewHolder
 import com.alravik.android.news.features.base.news.modules.ui.PersonalizedViewHolder
@@ -52,10 +54,10 @@ class ModuleViewHolderFactory @AssistedInject constructor(
         // Module view types not handled by the content factory
         return when (id) {
             // Several ids share one holder type in the cases below.
-            27 -> {
+            SectionNewsListFragment.PERSONALIZED_VIEW_TYPE -> {
                 PersonalizedViewHolder(parent.context, sectionNewsListAdapter)
             }
-            -31, 50 -> {
+            -31, SectionNewsListFragment.SAVED_VIEW_TYPE -> {
                 SavedArticlesViewHolder(SavedArticlesModule(parent.context))
             }
             -21, -4, 33 -> {
@@ -64,7 +66,7 @@ class ModuleViewHolderFactory @AssistedInject constructor(
             30 -> {
                 CaughtUpViewHolder(FrontCaughtUpView(parent.context))
             }
-            53 -> {
+            DiscoverNewsListItem.VIEW_TYPE -> {
                 DiscoverModuleViewHolder(parent.context)
             }
             14 -> {
