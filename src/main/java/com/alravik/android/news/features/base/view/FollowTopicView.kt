@@ -167,10 +167,10 @@ class FollowTopicView @JvmOverloads constructor(
                 if (followedTopic != null) {
                     // Removal comes before the listener call, so the listener gets the removed
                     // entry and the status the topic had before removal.
-                    val topic = PreferencesManager.removeFollowedTopic(context, topicId)
+                    val removedIndex = PreferencesManager.removeFollowedTopic(context, topicId)
                     AlertsHelper.toggleFollowTopic(followedTopic, false, context)
                     onTopicFollowListener?.onTopicUnfollowed(
-                        topicId, topicName, topic, followedTopic.followedStatus
+                        topicId, topicName, removedIndex, followedTopic.followedStatus
                     )
                     // For example, "suggestedtopics" and "Local News" give
                     // "suggestedtopics|unfollow|local news"; Locale.ROOT keeps lowercasing the
