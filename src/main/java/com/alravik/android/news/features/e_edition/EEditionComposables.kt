@@ -67,7 +67,7 @@ object EEditionComposables {
         var show by rememberSaveable {
             mutableStateOf(DefaultHomeServiceImpl.getCurrentDefaultHome(PreferencesManager.getDefaultHomeSelection(context)) != option.name)
         }
-        SetAsHomeScreenModal(viewModel, back = show, updateVisibility = { show = false })
+        SetAsHomeScreenModal(viewModel, show = show, updateVisibility = { show = false })
     }
 
     @Composable

@@ -29,7 +29,7 @@ import com.alravik.android.news.core.ui.design.unifySans
 @Composable
 fun SetAsHomeScreenModal(
     viewModel: SetAsHomeScreenModalViewModel,
-    back: Boolean,
+    show: Boolean,
     updateVisibility: () -> Unit,
     navigateToSettings: (() -> Unit)? = null,
     offerWinback: (() -> Unit)? = null
@@ -72,7 +72,7 @@ fun SetAsHomeScreenModal(
         modifier = Modifier.padding(start = 30.dp, end = 30.dp, bottom = 15.dp)
     )
     val data = BottomSheetData(
-        show = back,
+        show = show,
         hide = updateVisibility,
         title = title,
         description = {
