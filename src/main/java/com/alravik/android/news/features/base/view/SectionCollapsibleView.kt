@@ -424,13 +424,13 @@ class SectionCollapsibleView @JvmOverloads constructor(
   override fun onArticleClicked(article: Article, position: Int, analyticsTag: String?, modulePosition: Int?) {
     // Positions are reported 1-based, and the module position wins when present. Position 0 with
     // no module position reports 1.
-    analyticsTag?.let { AnalyticsUtility.gaModuleArticleTap(context, it, article as Content, (modulePosition ?: position) + 1) }
+    analyticsTag?.let { AnalyticsUtility.gaModuleArticleTap(context, it, article, (modulePosition ?: position) + 1) }
     context.startActivity(ActivityArticle.getAssetListLaunchIntent(context, article.id, contentIds, data?.cst))
   }
 
   override fun onVideoClicked(video: Video, position: Int, analyticsTag: String?, modulePosition: Int?) {
     analyticsTag?.let {
-      AnalyticsUtility.gaModuleArticleTap(context, it, video as Content, (modulePosition ?: position) + 1)
+      AnalyticsUtility.gaModuleArticleTap(context, it, video, (modulePosition ?: position) + 1)
     }
     // Uses the adapter position, never modulePosition. Position 2 gives "module|tag|[3]". A null
     // tag is written as "null". Locale.US keeps the digits ASCII.
@@ -442,7 +442,7 @@ class SectionCollapsibleView @JvmOverloads constructor(
 
   override fun onGalleryClicked(gallery: AssetGallery, position: Int, analyticsTag: String?, modulePosition: Int?) {
     analyticsTag?.let {
-      AnalyticsUtility.gaModuleArticleTap(context, it, gallery as Content, (modulePosition ?: position) + 1)
+      AnalyticsUtility.gaModuleArticleTap(context, it, gallery, (modulePosition ?: position) + 1)
     }
     val analyticsParam = String.format(Locale.US, "module|$analyticsTag|[%d]", (position + 1))
     // Wide screens open the gallery screen directly. Narrow screens open it inside the article
