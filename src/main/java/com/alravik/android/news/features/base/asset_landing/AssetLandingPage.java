@@ -217,9 +217,9 @@ public class AssetLandingPage extends FrameLayout implements MinimalLifecycleLis
     public interface AssetLandingPageClickListener {
         void onLandingPageImageClicked(Image image);
         void onLandingPageGalleryClicked(AssetGallery assetGallery, String adPosition);
-        void onLandingPageVideoPlaylistClicked(VideoPlaylist assetGallery);
-        void onLandingPageVideoClicked(Video assetGallery);
-        void onLandingPagePromoClicked(Article assetGallery);
+        void onLandingPageVideoPlaylistClicked(VideoPlaylist videoPlaylist);
+        void onLandingPageVideoClicked(Video video);
+        void onLandingPagePromoClicked(Article article);
         void onLandingPageAugmentedRealityClicked(Content content);
     }
 
