@@ -96,12 +96,12 @@ public class AssetLandingPage extends FrameLayout implements MinimalLifecycleLis
      * This needs an adapter from a prior setter, such as setPushAlert; otherwise adapter is null.
      * A null tagline leaves the existing one unchanged, but the description is always overwritten.
      */
-    public void setPushAlertData(String description, String taglineText, String headline, Calendar createdDate, Calendar updatedDate, Content atricle) {
+    public void setPushAlertData(String description, String taglineText, String headline, Calendar createdDate, Calendar updatedDate, Content asset) {
         adapter.getViewModel().editDescription(description);
         if (taglineText != null) {
             adapter.getViewModel().editTagline(taglineText);
         }
-        setHeadline(headline, createdDate, updatedDate, atricle);
+        setHeadline(headline, createdDate, updatedDate, asset);
         // The view model was edited in place, so the bound rows must be redrawn.
         adapter.notifyDataSetChanged();
     }
