@@ -111,10 +111,10 @@ class SectionYourTopicsTabs @JvmOverloads constructor(
 
     private fun addTopicTabs(topicNames: MutableList<String>, selectedIndex: Int) {
         binding.tabsTabLayout.apply {
-            for ((index, topicNames) in topicNames.withIndex()) {
+            for ((index, topicName) in topicNames.withIndex()) {
                 val tab = newTab()
                 val tabContent = SectionTabContent(context).apply {
-                    setData(topicNames)
+                    setData(topicName)
                 }
                 tab.customView = tabContent
                 this.addTab(tab, selectedIndex == index)
