@@ -66,13 +66,13 @@ class PersonalizedModuleConfigRepository @Inject constructor(
     }
 
     private fun createConfig(
-        frontElementName: String,
+        frontName: String,
         frontModuleConfig: FrontModuleConfig,
         contentFeed: ContentFeed
     ): PersonalizeModuleConfig {
         // Module types with no branch below get a default config, which is still saved under the
         // front.
-        val moduleConfigWrapper: PersonalizeModuleConfig = when (
+        val moduleConfig: PersonalizeModuleConfig = when (
             val type = frontElementTypeToConfigType(frontModuleConfig.type)
         ) {
             PersonalizeModuleType.LOCAL_CONTENT -> PersonalizeModuleConfig(
@@ -154,9 +154,9 @@ class PersonalizedModuleConfigRepository @Inject constructor(
             }
         }
 
-        saveConfig(frontElementName, moduleConfigWrapper)
+        saveConfig(frontName, moduleConfig)
 
-        return moduleConfigWrapper
+        return moduleConfig
     }
 
     /**
