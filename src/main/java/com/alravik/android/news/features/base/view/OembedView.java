@@ -112,8 +112,7 @@ public class OembedView extends FrameLayout implements MinimalLifecycleListener 
                 if (url.contains(brand)) {
                     String providerHost = Uri.parse(url).getHost();
                     if (providerHost != null) {
-                        String body = appConfig.getWebsite();
-                        url = url.replace(providerHost, body);
+                        url = url.replace(providerHost, appConfig.getWebsite());
                         break;
                     }
 
@@ -138,8 +137,7 @@ public class OembedView extends FrameLayout implements MinimalLifecycleListener 
         int linkColor = ContextCompat.getColor(getContext(), R.color.standard_link_color);
         Utils.getTextFromHtml(html, attributeCollector, linkColor, null);
         for (String href : attributeCollector.getAttributeValues()) {
-            DeLinker.Companion deLinker = DeLinker.Companion;
-            if (deLinker.shouldRemoveLink(href)) {
+            if (DeLinker.Companion.shouldRemoveLink(href)) {
                 // Returns before anything loads, so the WebView stays empty and no clients are
                 // attached. The inflated child is hidden when it exists, otherwise the whole frame
                 // is.
