@@ -481,10 +481,10 @@ private fun navigateToWeatherModule(
  * only inside a FrameLayout parent.
  */
 private fun getLocalFooterButton(context: Context): RippleButton {
-    val padding = context.dpToPx(6)
+    val topMargin = context.dpToPx(6)
     val sidePadding = context.dpToPx(24)
-    val wrapperLocal = ContextThemeWrapper(context, R.style.ButtonStyle)
-    return RippleButton(wrapperLocal).apply {
+    val themedContext = ContextThemeWrapper(context, R.style.ButtonStyle)
+    return RippleButton(themedContext).apply {
         setPadding(sidePadding, 0, sidePadding, 0)
         text = FrontUtilities.getLocalFooterTextString(context)
     }.run {
@@ -492,7 +492,7 @@ private fun getLocalFooterButton(context: Context): RippleButton {
             FrameLayout.LayoutParams.WRAP_CONTENT,
             FrameLayout.LayoutParams.WRAP_CONTENT)
         lp.gravity = Gravity.CENTER_HORIZONTAL
-        lp.topMargin = padding
+        lp.topMargin = topMargin
         layoutParams = lp
         this
     }
