@@ -13,14 +13,13 @@ import com.alravik.android.news.core.ui.applyWideScreenMarginRule
  * MarginLayoutParams, or the cast throws.
  */
 fun View.setWideScreenHorizontalMargins(rightMargin: Int? = null) {
-    val alternativeRightMargin = rightMargin
     if (!context.applyWideScreenMarginRule) {
         return
     }
     (layoutParams as ViewGroup.MarginLayoutParams).also { layoutParams ->
         val horizontalMarginWideScreen = context.horizontalMarginWideScreen()
         layoutParams.leftMargin = horizontalMarginWideScreen
-        layoutParams.rightMargin = alternativeRightMargin ?: horizontalMarginWideScreen
+        layoutParams.rightMargin = rightMargin ?: horizontalMarginWideScreen
         // Reassigning layoutParams makes the view request a new layout with the changed margins.
         this.layoutParams = layoutParams
     }
@@ -31,8 +30,6 @@ fun View.setWideScreenHorizontalMargins(rightMargin: Int? = null) {
  * wide-screen rule.
  */
 fun View.setWideScreenMargins(rightMargin: Int? = null, topMargin: Int? = null) {
-    val alternativeRightMargin = rightMargin
-
     (layoutParams as ViewGroup.MarginLayoutParams).also { layoutParams ->
         topMargin?.let {
             layoutParams.topMargin = it
@@ -41,7 +38,7 @@ fun View.setWideScreenMargins(rightMargin: Int? = null, topMargin: Int? = null) 
         if (context.applyWideScreenMarginRule) {
             val horizontalMarginWideScreen = context.horizontalMarginWideScreen()
             layoutParams.leftMargin = horizontalMarginWideScreen
-            layoutParams.rightMargin = alternativeRightMargin ?: horizontalMarginWideScreen
+            layoutParams.rightMargin = rightMargin ?: horizontalMarginWideScreen
         }
 
         this.layoutParams = layoutParams
