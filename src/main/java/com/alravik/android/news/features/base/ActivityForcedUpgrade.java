@@ -25,7 +25,7 @@ public class ActivityForcedUpgrade extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forced_upgrade);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.forced_upgrade_toolbar);
+        Toolbar toolbar = findViewById(R.id.forced_upgrade_toolbar);
         toolbar.setLogo(R.drawable.logo_default);
         
         // This accounts for the margin of the toolbar when in the manifest the app declares translucency
