@@ -213,7 +213,7 @@ class SectionCollapsibleView @JvmOverloads constructor(
 
     setupSkeletons()
     setupContainerView()
-    starSkeleton()
+    startSkeleton()
   }
 
   private fun setupSkeletons() {
@@ -393,7 +393,7 @@ class SectionCollapsibleView @JvmOverloads constructor(
 
 /** Skeletons Actions **/
 
-  fun starSkeleton() {
+  fun startSkeleton() {
     getSkeletonView()?.apply {
       startShimmerAnimation()
       isVisible = true

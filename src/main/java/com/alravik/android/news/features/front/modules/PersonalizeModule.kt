@@ -777,7 +777,7 @@ open class PersonalizeModule(
                 itemTypes.add(10)
             }
             itemTypes.add(11)
-            sectionCollapsibleView?.starSkeleton()
+            sectionCollapsibleView?.startSkeleton()
         } else {
             hideLayout()
         }
@@ -948,7 +948,7 @@ open class PersonalizeModule(
             config.selectedTopic = filter
             val view = sectionCollapsibleView
             if (view != null && sectionWithAsyncDataCalled) {
-                view.starSkeleton()
+                view.startSkeleton()
 
                 // Clearing the filter returns to all followed topics, which may reuse the cached
                 // list.

@@ -80,8 +80,8 @@ class PersonalizedViewHolder(
      * This does nothing until bind has created a view, and it only affects the view from the
      * latest bind.
      */
-    fun starShimmer() {
-        collapsibleView?.starSkeleton()
+    fun startShimmer() {
+        collapsibleView?.startSkeleton()
     }
 
 }
