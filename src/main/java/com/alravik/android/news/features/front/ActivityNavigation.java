@@ -839,19 +839,19 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
             showModalsAfterInitialization = true;
         } else {
             int modalCode = FrontUtils.getFrontModalSessionCode(this, isNewSession);
-            if (modalCode == 6) {
+            if (modalCode == FrontUtils.MODAL_RE_SIGN_IN) {
                 reSignInModal();
-            } else if (modalCode == 0) {
+            } else if (modalCode == FrontUtils.MODAL_AD_FREE) {
                 FrontUtils.showAdFreeModal(this, systemWindowFrame);
-            } else if (modalCode == 1) {
+            } else if (modalCode == FrontUtils.MODAL_LOCATION) {
                 requestLocationPermission();
-            } else if (modalCode == 2) {
+            } else if (modalCode == FrontUtils.MODAL_CAUGHT_UP) {
                 FrontUtils.showCaughtUpModal(this);
-            } else if (modalCode == 3) {
+            } else if (modalCode == FrontUtils.MODAL_FREE_TRIAL_KNOWN_USER) {
                 FrontUtils.showFreeTrialModal(this, systemWindowFrame, this, true);
-            } else if (modalCode == 4) {
+            } else if (modalCode == FrontUtils.MODAL_FREE_TRIAL) {
                 FrontUtils.showFreeTrialModal(this, systemWindowFrame, this, false);
-            } else if (modalCode == 5) {
+            } else if (modalCode == FrontUtils.MODAL_WINBACK) {
                 FrontUtils.showWinbackModal(this, systemWindowFrame);
             }
         }
