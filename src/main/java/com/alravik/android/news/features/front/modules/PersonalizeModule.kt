@@ -27,6 +27,7 @@ import com.alravik.android.euclid_repository.impl.ContentRepository
 import com.alravik.android.euclid_repository.parsely.related.RelatedContentRepository
 import com.alravik.android.euclid_repository.tracking.usertracking.RealmDb
 import com.alravik.android.extensions.findActivity
+import com.alravik.android.news.features.base.PersonalizeContentAdapter
 import com.alravik.android.news.features.base.news.SectionNewsListFragment
 import com.alravik.android.news.features.base.news.modules.model.TrendingTopicContent
 import com.alravik.android.news.features.base.news.modules.util.buildSectionData
@@ -408,11 +409,11 @@ open class PersonalizeModule(
                         // unsynced and 13 once they are, and no search is made. This checks the
                         // followedTopics field, not a fresh read of preferences.
                         if (followedTopics.isEmpty() && synchronizationProcessListener?.isBucketsSynced == false) {
-                            itemTypes.add(19)
+                            itemTypes.add(PersonalizeContentAdapter.VIEW_TYPE_YOUR_TOPICS_SKELETON)
                             updateViewContents()
                             return
                         } else if (followedTopics.isEmpty()) {
-                            itemTypes.add(13)
+                            itemTypes.add(PersonalizeContentAdapter.VIEW_TYPE_YOUR_TOPICS_EMPTY_STATE)
                             updateViewContents()
                         } else {
                             loadAssetSearch(
@@ -469,14 +470,14 @@ open class PersonalizeModule(
         itemTypes.clear()
         if (isSuggestedTopics()) {
             if (synchronizationProcessListener?.isBucketsSynced == true) {
-                itemTypes.add(14)
+                itemTypes.add(PersonalizeContentAdapter.VIEW_TYPE_SUGGESTED_TOPICS)
             } else {
-                itemTypes.add(20)
+                itemTypes.add(PersonalizeContentAdapter.VIEW_TYPE_SUGGESTED_TOPICS_SKELETON)
             }
         } else if (isHoroscopes()) {
-            itemTypes.add(15)
+            itemTypes.add(PersonalizeContentAdapter.VIEW_TYPE_HOROSCOPES)
         } else if (isWeather()) {
-            itemTypes.add(16)
+            itemTypes.add(PersonalizeContentAdapter.VIEW_TYPE_WEATHER)
         }
     }
 
@@ -703,22 +704,22 @@ open class PersonalizeModule(
             contents.add(content)
 
             if (isPopularContent() && contentType == Content.ContentType.TEXT) {
-                itemTypes.add(5)
+                itemTypes.add(PersonalizeContentAdapter.VIEW_TYPE_TRENDING)
             } else if (isEditorsPicks()) {
-                itemTypes.add(9)
+                itemTypes.add(PersonalizeContentAdapter.VIEW_TYPE_EDITORS_PICKS)
             } else if (isLocalNewsHomePage()) {
-                itemTypes.add(6)
+                itemTypes.add(PersonalizeContentAdapter.VIEW_TYPE_LIST_NEWS_HOME)
             } else if (isLocalNewsForYou()) {
-                itemTypes.add(7)
+                itemTypes.add(PersonalizeContentAdapter.VIEW_TYPE_LIST_NEWS_FOR_YOU)
             } else if (isYourTopics()) {
                 outgoingTopicsExcludeIds.add(content.id)
-                itemTypes.add(12)
+                itemTypes.add(PersonalizeContentAdapter.VIEW_TYPE_YOUR_TOPICS)
             } else if (isPopularContent()) {
-                itemTypes.add(17)
+                itemTypes.add(PersonalizeContentAdapter.VIEW_TYPE_POPULAR_CONTENT)
             } else if (isRecommendedForYou()) {
-                itemTypes.add(18)
+                itemTypes.add(PersonalizeContentAdapter.VIEW_TYPE_RECOMMENDED_FOR_YOU)
             } else {
-                itemTypes.add(0)
+                itemTypes.add(PersonalizeContentAdapter.VIEW_TYPE_STANDARD)
             }
             if (isYourTopics() && filteredContent.size < maxContent) {
                 outgoingTopicsExcludeIds.add(content.id)
@@ -741,12 +742,12 @@ open class PersonalizeModule(
         // Popular ids are saved in outgoingExcludeIds so the next front can exclude them.
         if (contents.isNotEmpty()) {
             when {
-                config.selectedTopic != null -> itemTypes.add(1)
-                searchTemplate == "asset_recent_by_site" -> itemTypes.add(2)
+                config.selectedTopic != null -> itemTypes.add(PersonalizeContentAdapter.VIEW_TYPE_ADD_TOPIC)
+                searchTemplate == "asset_recent_by_site" -> itemTypes.add(PersonalizeContentAdapter.VIEW_TYPE_MORE_FROM_LOCAL)
                 isPopularContent() -> {
                     outgoingExcludeIds[contentType] = contents.map { it.id }.toSet()
                     if (!isTrending()) {
-                        itemTypes.add(11)
+                        itemTypes.add(PersonalizeContentAdapter.VIEW_TYPE_VIEW_ALL)
                     }
                 }
             }
@@ -774,9 +775,9 @@ open class PersonalizeModule(
     private fun setTrendingTopics() {
         if (trendingTopics.isNotEmpty()) {
             trendingTopics.forEach {
-                itemTypes.add(10)
+                itemTypes.add(PersonalizeContentAdapter.VIEW_TYPE_TOPICS)
             }
-            itemTypes.add(11)
+            itemTypes.add(PersonalizeContentAdapter.VIEW_TYPE_VIEW_ALL)
             sectionCollapsibleView?.startSkeleton()
         } else {
             hideLayout()
@@ -914,7 +915,7 @@ open class PersonalizeModule(
     private fun showEmptyView() {
         // Local news shows an item type 8 placeholder instead of the empty view.
         if (isLocalNews()) {
-            itemTypes.add(8)
+            itemTypes.add(PersonalizeContentAdapter.VIEW_TYPE_LIST_NEWS_EMPTY_STATE)
             updateViewContents()
             fadeInLocalItems()
             hideEmptyView()
