@@ -48,6 +48,7 @@ import com.alravik.android.news.features.base.news.modules.util.isYourTopics
 import com.alravik.android.news.features.base.news.modules.util.sectionsWithAsyncedData
 import com.alravik.android.news.features.base.news.modules.util.sectionsWithSyncedData
 import com.alravik.android.news.features.base.synchronization.ISynchronizationProcessListener
+import com.alravik.android.news.features.base.utils.NavModuleContentLoader
 import com.alravik.android.news.features.base.utils.loadAdditionalTopicsContent
 import com.alravik.android.news.features.base.utils.loadSuggestedTopicContent
 import com.alravik.android.news.features.base.view.Front
@@ -332,7 +333,7 @@ open class PersonalizeModule(
                     PersonalizeContentFeedRetrievalListener(this),
                     null,
                     cachePolicy,
-                    300000L,
+                    NavModuleContentLoader.FRONT_MAX_AGE_MILLIS,
                     null,
                     false
                 )
