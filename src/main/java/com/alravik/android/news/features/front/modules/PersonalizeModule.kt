@@ -59,6 +59,7 @@ import com.alravik.android.news.features.configuration.RecommendationsApis
 import com.alravik.android.news.features.configuration.RemoteConfig
 import com.alravik.android.news.features.configuration.impl.PersonalizeModuleConfig
 import com.alravik.android.news.features.front.ActivityNavigation
+import com.alravik.android.news.features.front.modules.personalization.YOUR_TOPICS_AGE_FILTER
 import com.alravik.android.news.features.local_storage.PreferencesManager
 import com.alravik.android.news.features.my_topics.ManageFollowTopicsActivity
 import com.alravik.android.news.features.popular.GetPopularArticlesUsecase
@@ -642,7 +643,7 @@ open class PersonalizeModule(
                             numFollowTopicResultsToDisplay - contentsFromFollowedTopics.size,
                             ContentRetriever.CachePolicy.PREFER_FRESH,
                             additionalTopicsContentConfig,
-                            "14d"
+                            YOUR_TOPICS_AGE_FILTER
                         )
 
                         if (listOfAdditionalTopicsContent.isNotEmpty()) {
