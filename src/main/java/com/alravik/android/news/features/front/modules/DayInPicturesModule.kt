@@ -63,8 +63,7 @@ class DayInPicturesModule(
         }
 
         val params = SearchParameters(Content.ContentType.PHOTOS.canonicalName, null, null, tags, 1)
-        // 5 * 60 * 1000 = 300,000 ms, five minutes.
-        loadAssetSearch(true, defaultSiteCode, "asset_by_tag_id", params, ContentRetriever.CachePolicy.PREFER_FRESH, 5 * 60 * 1000L, DayInPicturesRetrievalListener(this))
+        loadAssetSearch(true, defaultSiteCode, "asset_by_tag_id", params, ContentRetriever.CachePolicy.PREFER_FRESH, ContentRetriever.DEFAULT_MAX_AGE_MILLIS, DayInPicturesRetrievalListener(this))
     }
 
     private fun initView() {
