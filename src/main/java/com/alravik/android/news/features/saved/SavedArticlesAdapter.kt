@@ -10,6 +10,7 @@ import com.alravik.android.news.features.base.news.NewsListFragment
 import com.alravik.android.news.features.base.news.NewsListViewModel
 import com.alravik.android.news.features.base.simple_news.SimpleNewsListAdapter
 import com.alravik.android.news.features.base.simple_news.SimpleNewsListFragment
+import com.alravik.android.news.features.base.simple_news.SimpleNewsListViewModel
 import com.alravik.android.news.features.front.modules.ad.FrontAdModule
 
 /**
@@ -30,8 +31,8 @@ class SavedArticlesAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         when (viewType) {
-            1 -> StandardContentViewHolder(parent.context)
-            2 -> SavedGlossViewHolder(SavedGlossArticle(parent.context))
+            SimpleNewsListViewModel.STANDARD_VIEW_TYPE -> StandardContentViewHolder(parent.context)
+            SimpleNewsListViewModel.GLOSS_VIEW_TYPE -> SavedGlossViewHolder(SavedGlossArticle(parent.context))
             3 -> SavedAdViewHolder(parent)
             else -> NewsListAdapter.CollapseViewHolder(parent.context)
         }

@@ -17,6 +17,7 @@ import com.alravik.android.news.features.base.news.NewsListAdapter
 import com.alravik.android.news.features.base.news.NewsListFragment
 import com.alravik.android.news.features.base.news.NewsListViewModel
 import com.alravik.android.news.features.base.simple_news.SimpleNewsListAdapter
+import com.alravik.android.news.features.base.simple_news.SimpleNewsListViewModel
 import com.alravik.android.news.features.base.utils.IconStatusUpdateRegistrationListener
 import com.alravik.android.news.features.front.modules.ad.FrontAdModule
 import com.alravik.android.news.features.sports_scores.SearchViewModel
@@ -34,12 +35,12 @@ class SearchAdapter(
     // View types: 1 standard, 2 gloss, 3 ad, 100 section search, 101 content headline
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         when (viewType) {
-            1 -> StandardContentViewHolder(parent.context)
-            2 -> GlossContentViewHolder(parent.context)
+            SimpleNewsListViewModel.STANDARD_VIEW_TYPE -> StandardContentViewHolder(parent.context)
+            SimpleNewsListViewModel.GLOSS_VIEW_TYPE -> GlossContentViewHolder(parent.context)
             3 -> SearchAdViewHolder(parent)
-            101 -> ContentHeaderViewHolder(parent)
+            SearchViewModel.HEADER_VIEW_TYPE -> ContentHeaderViewHolder(parent)
             // Unknown view types fall back to a collapse view holder.
-            100 -> SectionSearchViewHolder(
+            SearchViewModel.SECTION_VIEW_TYPE -> SectionSearchViewHolder(
                 parent.context
             )
             else -> NewsListAdapter.CollapseViewHolder(parent.context)
