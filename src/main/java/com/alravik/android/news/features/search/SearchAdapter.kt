@@ -108,8 +108,8 @@ class SearchAdapter(
     /**
      * The view is built in code with no parent, unlike the inflated header.
      */
-    class SectionSearchViewHolder(contetx: Context) : RecyclerView.ViewHolder(
-        SectionSearchResultsView(contetx)
+    class SectionSearchViewHolder(context: Context) : RecyclerView.ViewHolder(
+        SectionSearchResultsView(context)
     ) {
 
         private val sectionSearchResultsView: SectionSearchResultsView = itemView as SectionSearchResultsView
