@@ -412,8 +412,8 @@ class NotificationView {
 
         @JvmStatic
         fun notificationDismissed(context: Context, notificationId: Int){
-            // 42 is the id of the topic notification
-            if (notificationId == 42) {
+            // the topic notification
+            if (notificationId == CurrentTopicNotification.TOPIC_NOTIFICATION_ID) {
                 // reset the topic alert counter
                 CurrentTopicNotification.reset(context)
                 // Clean up the previous pending intents to prevent stacking:
