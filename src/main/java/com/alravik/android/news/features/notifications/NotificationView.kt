@@ -236,9 +236,9 @@ class NotificationView {
                 .setOnlyAlertOnce(true)
                 .setStyle(NotificationCompat.DecoratedCustomViewStyle())
 
-            val html = RemoteViews(context.packageName, options.bigLayout)
-            html.setTextViewText(R.id.notif_headline, options.title)
-            html.setTextViewText(R.id.notif_text, options.description)
+            val content = RemoteViews(context.packageName, options.bigLayout)
+            content.setTextViewText(R.id.notif_headline, options.title)
+            content.setTextViewText(R.id.notif_text, options.description)
 
             var contentIntent : PendingIntent?
             try{
@@ -262,7 +262,7 @@ class NotificationView {
                 builder.setContentIntent(wrapIntentForUrbanAirship(context, contentIntent, false, null, options.notificationId))
             }
 
-            builder.setCustomBigContentView(html)
+            builder.setCustomBigContentView(content)
             // A notification without a small icon is rejected when posted, so this must be set
             // before build.
             builder.setSmallIcon(R.drawable.notification_icon)
