@@ -77,7 +77,7 @@ class NotificationView {
             val icon = options.icon()
             if(icon!=null) {
                 // The icon value is used as a drawable resource id.
-                val iconId = icon.toInt()
+                val iconId = icon
                 content.setViewVisibility(R.id.gradient, VISIBLE)
                 content.setImageViewResource(R.id.type_icon, iconId)
                 content.setViewVisibility(R.id.type_icon, VISIBLE)
@@ -174,7 +174,7 @@ class NotificationView {
 
             val icon = options.icon()
             if(icon!=null) {
-                val iconId = icon.toInt()
+                val iconId = icon
                 content.setViewVisibility(R.id.gradient, VISIBLE)
                 content.setImageViewResource(R.id.type_icon, iconId)
                 content.setViewVisibility(R.id.type_icon, VISIBLE)
