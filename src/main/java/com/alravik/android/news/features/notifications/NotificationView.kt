@@ -329,8 +329,7 @@ class NotificationView {
             whichIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             // FLAG_CANCEL_CURRENT cancels any earlier PendingIntent with the same id and equal
             // intent. An older notification still holding it stops responding to taps.
-            val contentIntent = PendingIntent.getActivity(context, id, whichIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-            return contentIntent
+            return PendingIntent.getActivity(context, id, whichIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         }
 
         private fun createSaveArticlePendingIntent(context: Context,
