@@ -63,7 +63,7 @@ class SavedArticlesFragment : SimpleNewsListFragment() {
         val hasAdFree = SubscriptionManager.hasFeatureAccess(context, SubscriptionFeature.AdFree.id)
         if (!hasAdFree) {
             // account for the ad items in the adapter
-            count += count / 5
+            count += count / SavedArticlesViewModel.Constants.AD_FREQUENCY
         }
 
         // Reload when there is no adapter but saved items exist, or when the adapter size differs
