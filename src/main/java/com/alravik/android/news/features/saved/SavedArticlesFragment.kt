@@ -202,13 +202,13 @@ class SavedArticlesFragment : SimpleNewsListFragment() {
     fun updateData(contents: Array<Content>) {
         // Without an activity, analytics and the visibility changes are skipped, but the current
         // adapter is still reassigned below.
-        activity?.let { frag ->
+        activity?.let { hostActivity ->
             AnalyticsUtility.setScreenName("saved")
-            AnalyticsUtility.trackFront(analyticsFrontName, containsVideo(contents), frag.applicationContext, null)
+            AnalyticsUtility.trackFront(analyticsFrontName, containsVideo(contents), hostActivity.applicationContext, null)
             cstOriginatingSection = analyticsFrontName
 
             if (contents.isNotEmpty()) {
-                frontAdapter = SavedArticlesAdapter(frag, contents.toList(), newsListClickListener)
+                frontAdapter = SavedArticlesAdapter(hostActivity, contents.toList(), newsListClickListener)
                 recyclerView.visibility = View.VISIBLE
                 errorHandlingView.visibility = View.INVISIBLE
             } else {
