@@ -1,5 +1,6 @@
 package com.alravik.android.news.features.saved
 
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -135,7 +136,7 @@ class SavedArticlesModuleAdapter(
                             }
                         },
                         4,
-                        48
+                        Gravity.TOP
                     )
                 }
             }
