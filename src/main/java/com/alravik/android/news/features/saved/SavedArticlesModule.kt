@@ -95,10 +95,10 @@ class SavedArticlesModule @JvmOverloads constructor(context: Context, attrs: Att
         }
     }
 
-    class SavedArticlesContentLoader(val savedArticlesFragment: SavedArticlesModule) : ContentRetrievalListener<List<Content>> {
+    class SavedArticlesContentLoader(val savedArticlesModule: SavedArticlesModule) : ContentRetrievalListener<List<Content>> {
 
         override fun onResponse(data: List<Content>) {
-            savedArticlesFragment.updateData(data.toTypedArray())
+            savedArticlesModule.updateData(data.toTypedArray())
         }
 
         /**
