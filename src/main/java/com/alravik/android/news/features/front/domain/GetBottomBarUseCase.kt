@@ -31,9 +31,9 @@ class GetBottomBarUseCase @Inject constructor(
 
     private fun map(config: IApplicationConfiguration): BottomBar {
         val isTablet = configurationRepository.isTablet()
-        val isEnyThingFldEnabled = config.isForYouFrontEnabled
-        val isTopicsFldEnabled = config.isFollowTopicsEnabled
-        val isPopularFldEnabled =
+        val isForYouFrontEnabled = config.isForYouFrontEnabled
+        val isFollowTopicsEnabled = config.isFollowTopicsEnabled
+        val isPopularFrontEnabled =
             if (isTablet) config.isPopularFrontEnabledOnTablet else config.isPopularFrontEnabledOnPhone
         val isTopicsFrontEnabledOnTablet = config.isTopicsFrontEnabledOnTablet
         val isTopicsFrontEnabledOnPhone = config.isTopicsFrontEnabledOnPhone
@@ -46,20 +46,20 @@ class GetBottomBarUseCase @Inject constructor(
         // Picks the starting menu. On a tablet with For You enabled this is always Version2;
         // otherwise the topics and popular flags choose among Base, Popular, Saved and Version2.
         val tldGroup = when {
-            isEnyThingFldEnabled && !isTablet -> {
-                // isEnyThingFldEnabled is true here, so this gives ForYou with topics off and
+            isForYouFrontEnabled && !isTablet -> {
+                // isForYouFrontEnabled is true here, so this gives ForYou with topics off and
                 // Version2 with topics on.
                 when {
-                    !isTopicsFldEnabled && !isEnyThingFldEnabled -> TldGroup.Base
-                    !isTopicsFldEnabled -> TldGroup.ForYou
-                    !isEnyThingFldEnabled -> TldGroup.Saved
+                    !isFollowTopicsEnabled && !isForYouFrontEnabled -> TldGroup.Base
+                    !isFollowTopicsEnabled -> TldGroup.ForYou
+                    !isForYouFrontEnabled -> TldGroup.Saved
                     else -> TldGroup.Version2
                 }
             }
-            isEnyThingFldEnabled -> TldGroup.Version2
-            !isTopicsFldEnabled && !isPopularFldEnabled -> TldGroup.Base
-            !isTopicsFldEnabled -> TldGroup.Popular
-            !isPopularFldEnabled -> TldGroup.Saved
+            isForYouFrontEnabled -> TldGroup.Version2
+            !isFollowTopicsEnabled && !isPopularFrontEnabled -> TldGroup.Base
+            !isFollowTopicsEnabled -> TldGroup.Popular
+            !isPopularFrontEnabled -> TldGroup.Saved
             else -> TldGroup.Version2
         }
 
@@ -75,7 +75,7 @@ class GetBottomBarUseCase @Inject constructor(
             }
         }
 
-        if (isPopularFldEnabled) {
+        if (isPopularFrontEnabled) {
             if (!bottomBar.items.contains(BottomBarItem.Popular)) {
                 bottomBar.items.add(BottomBarItem.Popular)
             }
