@@ -3092,29 +3092,29 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
 
         // The nav type name, upper-cased with the US locale, must equal a ModuleTypeEnum constant,
         // because valueOf throws IllegalArgumentException otherwise.
-        String nativeRequest = module.getNavigationType().toString().toUpperCase(Locale.US);
+        String navTypeName = module.getNavigationType().toString().toUpperCase(Locale.US);
         NavModule sectionModule;
-        Intent activity = null;
+        Intent intent = null;
 
-        ModuleTypeEnum mte = ModuleTypeEnum.valueOf(nativeRequest);
+        ModuleTypeEnum moduleType = ModuleTypeEnum.valueOf(navTypeName);
         sectionModule = getSectionFromModule(module);
 
-        if (mte == ModuleTypeEnum.PHOTOGALLERY) {
+        if (moduleType == ModuleTypeEnum.PHOTOGALLERY) {
             // Tablets get the paged gallery, other devices the vertical one.
             if (getResources().getBoolean(R.bool.isTablet)) {
-                activity = ActivityGallery.getLaunchIntentForNavModuleGallery(this, module);
-                activity = addModuleExtras(activity, sectionModule, module);
+                intent = ActivityGallery.getLaunchIntentForNavModuleGallery(this, module);
+                intent = addModuleExtras(intent, sectionModule, module);
             } else {
-                activity = ActivityVerticalGallery.createNavModuleIntent(this, module);
-                activity = addModuleExtras(activity, sectionModule, module);
+                intent = ActivityVerticalGallery.createNavModuleIntent(this, module);
+                intent = addModuleExtras(intent, sectionModule, module);
             }
-        } else if (mte == ModuleTypeEnum.SCORES) {
-            activity = buildStandardIntent(sectionModule, module, ActivityScores.class);
-        } else if (mte == ModuleTypeEnum.WEATHER) {
-            activity = buildStandardIntent(sectionModule, module, ActivityWeather.class);
-        } else if (mte == ModuleTypeEnum.AR) {
-            activity = buildStandardIntent(sectionModule, module, ActivityAugmentedReality.class);
-        } else if (mte == ModuleTypeEnum.SUDOKU) {
+        } else if (moduleType == ModuleTypeEnum.SCORES) {
+            intent = buildStandardIntent(sectionModule, module, ActivityScores.class);
+        } else if (moduleType == ModuleTypeEnum.WEATHER) {
+            intent = buildStandardIntent(sectionModule, module, ActivityWeather.class);
+        } else if (moduleType == ModuleTypeEnum.AR) {
+            intent = buildStandardIntent(sectionModule, module, ActivityAugmentedReality.class);
+        } else if (moduleType == ModuleTypeEnum.SUDOKU) {
             // Users without ad-free get sudoku through a preroll video that then opens the promo
             // screen; ad-free users open the promo screen directly without sharing.
             if (!adFree) {
@@ -3134,10 +3134,10 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
                 startActivity(i);
             }
             return;
-        } else if (mte == ModuleTypeEnum.PROMO) {
+        } else if (moduleType == ModuleTypeEnum.PROMO) {
             launchPromo(module);
             return;
-        } else if (mte == ModuleTypeEnum.COUPONS) {
+        } else if (moduleType == ModuleTypeEnum.COUPONS) {
             launchCoupons(module);
             return;
         }
@@ -3148,11 +3148,11 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
         }
         // Types with no branch leave the intent null, and executeNavigationIntent then starts
         // nothing.
-        if (activity != null) { // Check if activity is null
-            activity.putExtra(FORCE_REFRESH_DESTINATION_ACTIVITY_TAG, refreshDestination);
-            activity.putExtra(ORIGINATING_NAV_MODULE_TAG, currentModule);
+        if (intent != null) { // Check if intent is null
+            intent.putExtra(FORCE_REFRESH_DESTINATION_ACTIVITY_TAG, refreshDestination);
+            intent.putExtra(ORIGINATING_NAV_MODULE_TAG, currentModule);
         }
-        executeNavigationIntent(activity);
+        executeNavigationIntent(intent);
     }
 
     /**
@@ -3876,15 +3876,15 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
      * activities read.
      */
     private Intent buildStandardIntent(NavModule sectionModule, NavModule module, Class<?> activityClass) {
-        Intent activity = new Intent(getApplicationContext(), activityClass);
-        return addModuleExtras(activity, sectionModule, module);
+        Intent intent = new Intent(getApplicationContext(), activityClass);
+        return addModuleExtras(intent, sectionModule, module);
     }
 
-    private Intent addModuleExtras(Intent activity, NavModule sectionModule, NavModule module) {
-        activity.putExtra(StringTags.SECTION, sectionModule.getName());
-        activity.putExtra(StringTags.MODULE, module.getName());
-        activity.putExtra("NAV_ITEM_DISPLAY_NAME", module.getDisplayName());
-        return activity;
+    private Intent addModuleExtras(Intent intent, NavModule sectionModule, NavModule module) {
+        intent.putExtra(StringTags.SECTION, sectionModule.getName());
+        intent.putExtra(StringTags.MODULE, module.getName());
+        intent.putExtra("NAV_ITEM_DISPLAY_NAME", module.getDisplayName());
+        return intent;
     }
 
     /**
