@@ -2056,8 +2056,8 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
         // A ribbon tab selection makes its module both the current section and module.
         FlowLiveDataConversions.asLiveData(ribbonViewModel.getRibbonState()).observe(this, state -> {
             if (state.getSelectedTab() != null) {
-                NavModule updatedUi = state.getSelectedTab().getModule();
-                setSectionAndModule(updatedUi, updatedUi);
+                NavModule selectedModule = state.getSelectedTab().getModule();
+                setSectionAndModule(selectedModule, selectedModule);
             }
         });
 
@@ -2550,8 +2550,8 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
         // the current section unchanged.
         RibbonModel selectedTab = ((RibbonRepository.RibbonState) ribbonViewModel.getRibbonState().getValue()).getSelectedTab();
         if (selectedTab != null) {
-            NavModule updatedUi = selectedTab.getModule();
-            setSectionAndModule(updatedUi, updatedUi);
+            NavModule selectedModule = selectedTab.getModule();
+            setSectionAndModule(selectedModule, selectedModule);
         }
         getConfiguredActionBar().show();
         setDefaultStatusBarAndToolbar();
