@@ -2520,7 +2520,7 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
      * it; when another home is chosen, top stories is pushed on top so back returns to that home.
      */
     public void navigateToTopStories() {
-        boolean state = false;
+        boolean isTopStoriesHome = false;
         setupForTopStories();
 
         if (DefaultHomeServiceImpl.INSTANCE.isDefaultHomeOptionsAvailable()) {
@@ -2529,12 +2529,12 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
                     .getDefaultHomeSelection(context));
 
             if (defaultHomeSelection.equalsIgnoreCase("home")) {
-                state = true;
+                isTopStoriesHome = true;
             }
         } else {
-            state = true;
+            isTopStoriesHome = true;
         }
-        if (state) {
+        if (isTopStoriesHome) {
             navController.popBackStack(R.id.top_stories_tab, false);
         } else {
             navController.navigate(R.id.top_stories_tab);
