@@ -3747,7 +3747,7 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
     }
 
     @Override
-    public void onTopicUnfollowed(String followedTopics, String topicName, int totalUnreadAlerts, int totalTopicAlerts) {
+    public void onTopicUnfollowed(String topicId, String topicName, int totalUnreadAlerts, int totalTopicAlerts) {
         // Unfollowing removes any topic snackbar still showing.
         removeSnackBar();
     }
