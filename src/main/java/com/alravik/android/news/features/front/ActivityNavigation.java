@@ -122,7 +122,6 @@ import com.alravik.android.news.features.base.view.PaywallMeterMessageView;
 import com.alravik.android.news.features.base.view.PaywallView;
 import com.alravik.android.news.features.base.view.Ribbon;
 import com.alravik.android.news.features.base.view.RibbonModel;
-import com.alravik.android.news.features.base.view.RibbonRepository;
 import com.alravik.android.news.features.base.view.RibbonViewModel;
 import com.alravik.android.news.features.base.view.RootView;
 import com.alravik.android.news.features.base.view.SubsectionTabRibbon;
@@ -1050,7 +1049,7 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
         if (frontTarget != null && frontTarget.equalsIgnoreCase(NEXT_ACTION)) {
             String next = intent.getStringExtra(StringTags.NEXT_TARGET);
             if (next != null && next.startsWith(SUBSCRIBE_ACTION)) {
-                String offer = (String) Utils.extractQueryValues(next).get(SUBSCRIBE_OFFER);
+                String offer = Utils.extractQueryValues(next).get(SUBSCRIBE_OFFER);
                 if (offer != null) {
                     entryPoint = "deeplink_" + offer;
                     frontTarget = SUBSCRIBE_ACTION;
@@ -1417,7 +1416,7 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
                 AnalyticsUtility.gaNotificationRecomendationImpression(this,
                         suggestedChannel.getChannelLabel(), suggestedChannel.getBody());
 
-                suggestSnackbar = SuggestSnackbar.make((ViewGroup) findViewById(R.id.navigation_coordinator_layout),
+                suggestSnackbar = SuggestSnackbar.make(findViewById(R.id.navigation_coordinator_layout),
                         suggestedChannel);
                 suggestSnackbar.setDuration(Snackbar.LENGTH_INDEFINITE);
                 suggestSnackbar.show();
@@ -2546,9 +2545,8 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
      * with any logo override, and enables breaking news, the rating snackbar and the greeting.
      */
     public void setupForTopStories() {
-        // The ribbon state value is cast to RibbonRepository.RibbonState; no tab selected leaves
-        // the current section unchanged.
-        RibbonModel selectedTab = ((RibbonRepository.RibbonState) ribbonViewModel.getRibbonState().getValue()).getSelectedTab();
+        // No tab selected leaves the current section unchanged.
+        RibbonModel selectedTab = ribbonViewModel.getRibbonState().getValue().getSelectedTab();
         if (selectedTab != null) {
             NavModule selectedModule = selectedTab.getModule();
             setSectionAndModule(selectedModule, selectedModule);
@@ -3443,7 +3441,7 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
             LayerDrawable layers = new LayerDrawable(new Drawable[]{
                     ContextCompat.getDrawable(getApplicationContext(), settingsResId)});
             // Calculate the inset to place the badge on the upper right side.
-            int inset = (int) MetricsKtx.dpToPx(getApplicationContext(), 16);
+            int inset = MetricsKtx.dpToPx(getApplicationContext(), 16);
 
             // Set the badge drawable into the LayerDrawable layers, notice
             // custom pixel values are set individually with pxtodp fun.
