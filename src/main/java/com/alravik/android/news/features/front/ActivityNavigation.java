@@ -1667,10 +1667,7 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
 
         ViewGroup bottomNavigationMenuView =
                 (ViewGroup) navigationBar.getChildAt(0);
-        ViewGroup alertsView =
-                (ViewGroup) bottomNavigationMenuView.getChildAt(alertsIndex);
-
-        return alertsView;
+        return (ViewGroup) bottomNavigationMenuView.getChildAt(alertsIndex);
     }
 
     /**
