@@ -389,7 +389,7 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
      * Periodic topic-content check posted on the main-looper handler in onResume and removed in
      * onPause.
      */
-    private NewTopicContentRunnable newTopicsContentRunnble;
+    private NewTopicContentRunnable newTopicsContentRunnable;
     private Handler newTopicsContentHandler;
 
     /**
@@ -704,7 +704,7 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
         // Main-looper handler used for the periodic topic-content check; the runnable gets the
         // handler so it can be posted from onResume and removed in onPause.
         newTopicsContentHandler = new Handler(Looper.getMainLooper());
-        newTopicsContentRunnble = new NewTopicContentRunnable(this, newTopicsContentHandler);
+        newTopicsContentRunnable = new NewTopicContentRunnable(this, newTopicsContentHandler);
 
         // adFree was just read in initLiveData, so the notAdFree feature tag matches the user's
         // current access when the ad-free feature is purchasable.
@@ -1401,7 +1401,7 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
         // Checks once now, then schedules the periodic check; a period of 5 minutes gives 5 *
         // 60000 = 300000 ms.
         checkForNewTopicContent();
-        newTopicsContentHandler.postDelayed(newTopicsContentRunnble,
+        newTopicsContentHandler.postDelayed(newTopicsContentRunnable,
                 ApplicationConfiguration.getAppConfig(this).getCheckTopicsContentPeriod() * 60000L);
         // Reapplies toolbar and bar setup for whatever destination is current, since other screens
         // may have changed shared views.
@@ -1543,7 +1543,7 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
         // Stops tab callbacks, the periodic topic check and the breaking news cycle before the
         // activity pauses.
         isResumed = false;
-        newTopicsContentHandler.removeCallbacks(newTopicsContentRunnble);
+        newTopicsContentHandler.removeCallbacks(newTopicsContentRunnable);
         activityNavigationViewModel.pauseBreakingNews();
 
         super.onPause();
