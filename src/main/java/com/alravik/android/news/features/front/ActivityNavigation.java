@@ -1342,7 +1342,7 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
         // which depend on it.
         if (!RemoteConfig.INSTANCE.getRemoteConfigLoaded()) {
             RemoteConfig.init(this, () -> {
-                showFrontToastIfConfiged();
+                showFrontToastIfConfigured();
                 updateLogoOverride();
             });
         }
@@ -1442,7 +1442,7 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
         }
         // Reapplied on every resume because config, access or the current module may have changed
         // while away.
-        showFrontToastIfConfiged();
+        showFrontToastIfConfigured();
         updateLogoOverride();
         // Paired with pauseBreakingNews in onPause.
         activityNavigationViewModel.resumeBreakingNews();
@@ -1452,7 +1452,7 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
      * The paywall front toast is considered only on the home module; elsewhere its view is left as
      * it is.
      */
-    private void showFrontToastIfConfiged() {
+    private void showFrontToastIfConfigured() {
         if (getCurrentModule().getName().equals("home")) {
             // Variant b of the front toast is shown only when enabled in configuration, for users
             // without access, once per session. Every button marks it seen so it does not return
