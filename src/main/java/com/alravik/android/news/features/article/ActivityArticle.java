@@ -1145,48 +1145,48 @@ public class ActivityArticle extends Hilt_ActivityArticle implements ArticlePres
 
         private WeakReference<ActivityArticle> ref;
 
-        private AnalyticsPageSelectedListener(ActivityArticle fragment) {
-            this.ref = new WeakReference<>(fragment);
+        private AnalyticsPageSelectedListener(ActivityArticle activity) {
+            this.ref = new WeakReference<>(activity);
         }
 
         @Override
         public void onPageSelected(Content content, int position, boolean blockShown) {
-            ActivityArticle fragment = ref.get();
-            if (fragment != null && content != null) {
+            ActivityArticle activity = ref.get();
+            if (activity != null && content != null) {
                 String localPublicationName = null;
                 // A local publication name is sent only for modules of the LOCAL navigation type.
-                if (fragment.currentModule.getNavigationType() == NavModule.NavType.LOCAL) {
+                if (activity.currentModule.getNavigationType() == NavModule.NavType.LOCAL) {
                     localPublicationName = Utils
                             .getCurrentlySelectedPublicationName(
-                                    fragment.getApplicationContext());
+                                    activity.getApplicationContext());
                 }
-                int shownArticleNum = fragment.itemProvider.getContentNumber(position);
+                int shownArticleNum = activity.itemProvider.getContentNumber(position);
 
                 // Big-story tracking fires only for content numbers up to the big-story count.
                 // With 3 big stories, content numbers up to 3 are tracked.
-                if (fragment.isBigStoryOn && (shownArticleNum) <= fragment.bigStoryCount) {
-                    AnalyticsUtility.trackBigStoryArticle(fragment.getApplicationContext(), shownArticleNum);
+                if (activity.isBigStoryOn && (shownArticleNum) <= activity.bigStoryCount) {
+                    AnalyticsUtility.trackBigStoryArticle(activity.getApplicationContext(), shownArticleNum);
                 }
                 if (content.getContentType() == Content.ContentType.TEXT && !content.isPromo()) {
                     AnalyticsUtility.trackArticle(
                             (Article) content, "", localPublicationName,
-                            fragment.currentModule.getAnalyticsTrackingName(), shownArticleNum,
-                            fragment.getApplicationContext());
+                            activity.currentModule.getAnalyticsTrackingName(), shownArticleNum,
+                            activity.getApplicationContext());
                 } else if (content.getContentType() == Content.ContentType.VIDEO) {
                     AnalyticsUtility.trackLandingPageVideo(
-                            (Video) content, fragment.currentSection.getAnalyticsTrackingName(),
-                            fragment.getApplicationContext());
+                            (Video) content, activity.currentSection.getAnalyticsTrackingName(),
+                            activity.getApplicationContext());
                 } else if (content.getContentType() == Content.ContentType.VRVIDEO) {
                     AnalyticsUtility.trackLandingPage360Video(
-                            (Video) content, fragment.currentSection.getAnalyticsTrackingName(),
-                            fragment.getApplicationContext());
+                            (Video) content, activity.currentSection.getAnalyticsTrackingName(),
+                            activity.getApplicationContext());
                 } else if (content.getContentType() == Content.ContentType.VIDEO_PLAYLIST) {
                     AnalyticsUtility.trackLandingPageVideoPlaylist(
                             (VideoPlaylist) content,
-                            fragment.currentSection.getAnalyticsTrackingName(),
-                            fragment.getApplicationContext());
+                            activity.currentSection.getAnalyticsTrackingName(),
+                            activity.getApplicationContext());
                 } else if (content.getContentType() == Content.ContentType.PHOTOS) {
-                    View currentView = fragment.getCurrentViewInPager();
+                    View currentView = activity.getCurrentViewInPager();
                     if (currentView instanceof VerticalGalleryContainerView) {
                         VerticalGalleryContainerView verticalGalleryContainerView =
                                 (VerticalGalleryContainerView) currentView;
@@ -1195,7 +1195,7 @@ public class ActivityArticle extends Hilt_ActivityArticle implements ArticlePres
                 }
 
                 // Ad positions override the screen name after the content has been tracked.
-                if (fragment.itemProvider.isAdPosition(position)) {
+                if (activity.itemProvider.isAdPosition(position)) {
                     AnalyticsUtility.setScreenName("interstitialad");
                 }
 
