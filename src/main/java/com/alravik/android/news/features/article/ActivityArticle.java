@@ -687,7 +687,7 @@ public class ActivityArticle extends Hilt_ActivityArticle implements ArticlePres
     @Override
     public void setData(ContentFeed data) {
         // collect and filter content
-        List<Content> specificallyForType = new ArrayList<>();
+        List<Content> unfilteredContents = new ArrayList<>();
         // Big-story items are placed ahead of the regular feed, and their number is recorded for
         // big-story analytics. When the collection is absent or empty, isBigStoryOn stays false
         // and bigStoryCount keeps its default.
@@ -695,11 +695,11 @@ public class ActivityArticle extends Hilt_ActivityArticle implements ArticlePres
         if(bigStoryContent != null && !bigStoryContent.isEmpty()) {
             isBigStoryOn = true;
             bigStoryCount = bigStoryContent.size();
-            specificallyForType.addAll(bigStoryContent);
+            unfilteredContents.addAll(bigStoryContent);
         }
-        specificallyForType.addAll(data.getContents());
+        unfilteredContents.addAll(data.getContents());
         List<Content> filteredContents =
-                Utils.filterArticles(specificallyForType, allowedContentTypes);
+                Utils.filterArticles(unfilteredContents, allowedContentTypes);
 
         // pick starting index
         int contentIndex = -1;
