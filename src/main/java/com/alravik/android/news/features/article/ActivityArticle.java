@@ -230,7 +230,7 @@ public class ActivityArticle extends Hilt_ActivityArticle implements ArticlePres
         // to choose which pages to refresh.
         pager.setOffscreenPageLimit(2);
 
-        setSnackBarFrame((FrameLayout) findViewById(R.id.snack_bar_frame));
+        setSnackBarFrame(findViewById(R.id.snack_bar_frame));
 
         // A fresh launch reads the ids from the intent. A recreated activity reads them from saved
         // state, which holds the article that was on screen.
@@ -667,13 +667,13 @@ public class ActivityArticle extends Hilt_ActivityArticle implements ArticlePres
     private void switchToStartingPage() {
         if (startingArticleIndex == 0 && pager.getCurrentItem() == 0) {
             // The pager does not report a selection for the initial page, so dispatch it manually.
-            pager.post((Runnable) () -> pageChangeListener.onPageSelected(0));
+            pager.post(() -> pageChangeListener.onPageSelected(0));
         }
         // This jumps without animation. The selection callback is then posted so it runs once the
         // pager has settled on the new page.
         if (pager.getCurrentItem() != startingArticleIndex) {
             pager.setCurrentItem(startingArticleIndex, false);
-            pager.post((Runnable) () -> pageChangeListener.onPageSelected(startingArticleIndex));
+            pager.post(() -> pageChangeListener.onPageSelected(startingArticleIndex));
         }
 
         // itemProvider is non-null here, because startingArticleIndex only leaves -1 inside
