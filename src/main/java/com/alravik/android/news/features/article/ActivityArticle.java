@@ -1532,7 +1532,7 @@ public class ActivityArticle extends Hilt_ActivityArticle implements ArticlePres
     }
 
     @Override
-    public void onTopicUnfollowed(String topicId, String topicName, int position, int count) {
+    public void onTopicUnfollowed(String topicId, String topicName, int totalUnreadAlerts, int totalTopicAlerts) {
         removeSnackBar();
         updateNeighboringFollowStates();
     }
