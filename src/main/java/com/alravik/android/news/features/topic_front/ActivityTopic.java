@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.transition.TransitionInflater;
 import android.view.View;
 import android.view.Window;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.SharedElementCallback;
@@ -145,13 +144,13 @@ public class ActivityTopic extends BaseActivity implements SingleTopicFragment.S
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topic);
-        setSnackBarFrame((FrameLayout) findViewById(R.id.snack_bar_frame));
+        setSnackBarFrame(findViewById(R.id.snack_bar_frame));
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        followTopicButton = (FollowTopicButton) findViewById(R.id.follow_topic_button);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        followTopicButton = findViewById(R.id.follow_topic_button);
 
-        actionBarTitleView = (ElipsizingTextView2)findViewById(R.id.toolbar_title);
+        actionBarTitleView = findViewById(R.id.toolbar_title);
 
         // Must run before setText and the follow-button branch, since those read topicDisplayName,
         // topicId and relationType.
