@@ -259,7 +259,7 @@ public class ActivityTopic extends BaseActivity implements SingleTopicFragment.S
     }
 
     @Override
-    public void onTopicUnfollowed(String topicId, String topicName, int minNumToSuggest, int numFollowedTopics) {
+    public void onTopicUnfollowed(String topicId, String topicName, int totalUnreadAlerts, int totalTopicAlerts) {
         removeSnackBar(); // Remove the topic followed snack bar if the topic followed is unfollowed
     }
 
