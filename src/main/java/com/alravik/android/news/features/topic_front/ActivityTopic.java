@@ -236,8 +236,7 @@ public class ActivityTopic extends BaseActivity implements SingleTopicFragment.S
      */
     private Fragment getCurrentFragment() {
         Fragment navHostFragment = getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment);
-        Fragment fragment = navHostFragment.getChildFragmentManager().getFragments().get(0);
-        return fragment;
+        return navHostFragment.getChildFragmentManager().getFragments().get(0);
     }
 
     /**
