@@ -10,7 +10,6 @@ import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.alravik.android.content.news.articles.entities.Image;
@@ -57,17 +56,17 @@ public class ActivityEnlargedPhoto extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_enlarged_photo);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
 
         imageInfoView = findViewById(R.id.imageInfo);
-        imageView = (GalleryImageViewTouch) findViewById(R.id.imageViewArticleEnlarged);
+        imageView = findViewById(R.id.imageViewArticleEnlarged);
         imageView.setOnTouchListener(new MyOnTouchListener(GraphicalUtilities.getScreenWidthAndHeight(this)[1]));
 
-        TextView byLine = (TextView) findViewById(R.id.byline);
-        TextView caption = (TextView) findViewById(R.id.caption);
+        TextView byLine = findViewById(R.id.byline);
+        TextView caption = findViewById(R.id.caption);
         Image image;
 
         // Expects the extras set by getExternalIntent; a launch with no extras at all has no
