@@ -63,7 +63,7 @@ public class ActivityEnlargedPhoto extends BaseActivity {
 
         imageInfoView = findViewById(R.id.imageInfo);
         imageView = findViewById(R.id.imageViewArticleEnlarged);
-        imageView.setOnTouchListener(new MyOnTouchListener(GraphicalUtilities.getScreenWidthAndHeight(this)[1]));
+        imageView.setOnTouchListener(new DragToDismissTouchListener(GraphicalUtilities.getScreenWidthAndHeight(this)[1]));
 
         TextView byLine = findViewById(R.id.byline);
         TextView caption = findViewById(R.id.caption);
@@ -180,7 +180,7 @@ public class ActivityEnlargedPhoto extends BaseActivity {
     }
 
     // Drags the view vertically to dismiss the activity; a plain tap toggles the caption.
-    private class MyOnTouchListener implements View.OnTouchListener {
+    private class DragToDismissTouchListener implements View.OnTouchListener {
         private final float mScreenHeight;
         float dy;
         float currentY;
@@ -190,7 +190,7 @@ public class ActivityEnlargedPhoto extends BaseActivity {
         boolean isScrolling;
         int touchSlop;
 
-        public MyOnTouchListener(int height) {
+        public DragToDismissTouchListener(int height) {
             mScreenHeight = (float) height;
             originalY = 0;
             movedBy = 0;
