@@ -199,7 +199,7 @@ public class ActivityVideoPlaylist extends ContentActivity implements VideoPlayl
 
         setContentView(R.layout.video_playlist_layout);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -236,10 +236,10 @@ public class ActivityVideoPlaylist extends ContentActivity implements VideoPlayl
         frontPosition = extras.getInt(StringTags.POSITION_INDEX, -1);
 
         // views
-        playlistName = (TextView) findViewById(R.id.playlist_name);
-        videoTitle = (TextView) findViewById(R.id.video_title);
-        videoLength = (TextView) findViewById(R.id.video_length);
-        videoDescription = (TextView) findViewById(R.id.video_description);
+        playlistName = findViewById(R.id.playlist_name);
+        videoTitle = findViewById(R.id.video_title);
+        videoLength = findViewById(R.id.video_length);
+        videoDescription = findViewById(R.id.video_description);
         videoInfo = findViewById(R.id.video_info);
         videoDetails = findViewById(R.id.video_playlist_details);
 
@@ -249,9 +249,9 @@ public class ActivityVideoPlaylist extends ContentActivity implements VideoPlayl
 
         articleFeedLoadScreen = findViewById(R.id.load_screen);
         progressBar = findViewById(R.id.feed_loading_progress);
-        viewGroupInlineError = (InlineErrorView) findViewById(R.id.viewGroupInlineError);
+        viewGroupInlineError = findViewById(R.id.viewGroupInlineError);
 
-        playerView = (PlayerView) findViewById(R.id.player_view);
+        playerView = findViewById(R.id.player_view);
 
 
 
