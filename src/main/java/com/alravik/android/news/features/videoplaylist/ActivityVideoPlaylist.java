@@ -261,8 +261,8 @@ public class ActivityVideoPlaylist extends ContentActivity implements VideoPlayl
         // A playlist that arrived without its videos is populated first. continueWithAssets then
         // runs from the listener instead of here.
         if(currentPlaylist != null && currentPlaylist.getAssetVideos().size() == 0){
-            boolean whichEnvironment = ApiEnvironmentManager.isProduction(getApplicationContext());
-            ContentApiKt.populateContent(whichEnvironment, currentPlaylist, currentPlaylist.getSiteCode(), ContentRetriever.CachePolicy.PREFER_FRESH, new VideoPlaylistPopulateListener(savedInstanceState, extras, this));
+            boolean isProduction = ApiEnvironmentManager.isProduction(getApplicationContext());
+            ContentApiKt.populateContent(isProduction, currentPlaylist, currentPlaylist.getSiteCode(), ContentRetriever.CachePolicy.PREFER_FRESH, new VideoPlaylistPopulateListener(savedInstanceState, extras, this));
         } else {
             continueWithAssets(savedInstanceState, extras);
         }
