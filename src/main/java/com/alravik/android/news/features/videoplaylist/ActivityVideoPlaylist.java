@@ -716,14 +716,14 @@ public class ActivityVideoPlaylist extends ContentActivity implements VideoPlayl
 
         int maxVideoInfoHeight = getResources().getDimensionPixelSize(R.dimen.video_info__expanded_height);
 
-        int distance;
+        int targetHeight;
         Animation animation;
         if (isExpanded) {
-            distance = Math.min(expandedHeight, maxVideoInfoHeight);
-            animation = new ExpandCollapseAnimation(videoDetails, distance, collapsedHeight, 300);
+            targetHeight = Math.min(expandedHeight, maxVideoInfoHeight);
+            animation = new ExpandCollapseAnimation(videoDetails, targetHeight, collapsedHeight, 300);
         } else {
-            distance = Math.min(expandedHeight, maxVideoInfoHeight);
-            animation = new ExpandCollapseAnimation(videoDetails, collapsedHeight, distance, 300);
+            targetHeight = Math.min(expandedHeight, maxVideoInfoHeight);
+            animation = new ExpandCollapseAnimation(videoDetails, collapsedHeight, targetHeight, 300);
 
             AnalyticsUtility.trackAction("playlistmoretext", getApplicationContext());
         }
