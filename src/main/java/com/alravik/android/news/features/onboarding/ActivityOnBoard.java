@@ -153,7 +153,7 @@ public class ActivityOnBoard extends Hilt_ActivityOnBoard implements OnBoarding.
         if (ApplicationConfiguration.getAppConfig(this).isAdjustEnabled(this.getApplicationContext())) {
             // The Adjust token is looked up in the configured token map under the key held in
             // adjustTutorialCompleteKey.
-            AdjustEvent event = new AdjustEvent((String) ApplicationConfiguration.getAppConfig(this.getApplicationContext()).getAdjustTokens().get(this.getApplicationContext().getResources().getString(R.string.adjustTutorialCompleteKey)));
+            AdjustEvent event = new AdjustEvent(ApplicationConfiguration.getAppConfig(this.getApplicationContext()).getAdjustTokens().get(this.getApplicationContext().getResources().getString(R.string.adjustTutorialCompleteKey)));
             Adjust.trackEvent(event);
         }
         this.startActivity(intent);
