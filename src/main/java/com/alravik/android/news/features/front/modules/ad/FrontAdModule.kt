@@ -44,7 +44,7 @@ open class FrontAdModule(var context: Context,
         // Only this constructor unwraps a non-Activity ContextWrapper, and only one level deep. The primary
         // constructor keeps the context exactly as passed.
         if (context is ContextWrapper && context !is Activity) {
-            this.context = (context as ContextWrapper).baseContext
+            this.context = context.baseContext
         }
     }
     private var adRetriever:DfpAdRetriever? = null
