@@ -184,10 +184,10 @@ class WeatherContentView @JvmOverloads constructor(
         val modifiedIndex = position.coerceAtMost(locations.size - 1)
         val locationData = locations[modifiedIndex]
 
-        val weatherProvider = locationData.accuWeatherLocationId
+        val accuWeatherLocationId = locationData.accuWeatherLocationId
         // Weather is looked up by the location's accuWeatherLocationId. A missing key passes null
         // to the mapper.
-        val weatherDataList = WeatherCellViewModel.Mapper.map(weatherDataMap[weatherProvider], context, preferencesRepo)
+        val weatherDataList = WeatherCellViewModel.Mapper.map(weatherDataMap[accuWeatherLocationId], context, preferencesRepo)
 
         binding.weatherContentDetailView.apply {
             setData(locationData, weatherDataList)
