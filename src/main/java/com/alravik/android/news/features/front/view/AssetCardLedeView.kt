@@ -79,7 +79,6 @@ class AssetCardLedeView @JvmOverloads constructor(
     private fun applyWideScreenMarginRule() = context.getApplyWideScreenMarginRule()
 
     private fun setViewParams() {
-        val binding = binding
         // The poster is assumed to be 16:9 of the screen width, minus the content's top margin, so
         // the card overlaps the poster's bottom edge. The division is integer: a width of 1080
         // gives 1080 / 16 = 67, then 67 * 9 = 603 rather than 607.5.
