@@ -50,14 +50,14 @@ class OptionsBuilder (private val message: PushMessage, private val configs: UAP
     private val uaPayload: UAPayload
         get() {
             // The "^d" action carries an escaped, quoted link; unescape it and strip the quotes
-            var ftLink: String? = null
+            var deepLink: String? = null
             val ftLinkAction = message.actions["^d"]
             ftLinkAction?.let {
                 val ftLinkActionStr = ftLinkAction.toString()
                 if (ftLinkActionStr.isNotEmpty()) {
                     // Every double quote is removed, including any inside the link. A present but
-                    // empty action leaves ftLink null.
-                    ftLink = StringEscapeUtils.unescapeJava(ftLinkActionStr).replace("\"", "")
+                    // empty action leaves deepLink null.
+                    deepLink = StringEscapeUtils.unescapeJava(ftLinkActionStr).replace("\"", "")
                 }
             }
 
@@ -86,7 +86,7 @@ class OptionsBuilder (private val message: PushMessage, private val configs: UAP
             return UAPayload(
                 notificationId, id, contentType, title, alertId, description, imageUrl,
                 associatedUrl, topicTags, protectionState,
-                extras, isHighPriorityPreload, ftLink
+                extras, isHighPriorityPreload, deepLink
             )
         }
 
