@@ -18,7 +18,6 @@ class OptionsBuilder (private val message: PushMessage, private val configs: UAP
     ): DisplayOptions? {
         // Without alert text nothing is displayed, so a missing or empty alert returns null.
         if ((message.alert != null) && (message.alert!!.isNotEmpty())) {
-            val payload = payload
             // The checks run in order and the first match wins, so reordering them changes the
             // result when more than one predicate holds.
             if (payload.isCrossword(message.actions)) {
