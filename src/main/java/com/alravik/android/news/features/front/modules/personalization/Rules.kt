@@ -153,7 +153,7 @@ fun getActiveModule(
         var moduleIsActive = false
         var navModuleLink: String? = null
         var topic: FollowedTopic? = null
-        var pagingParams: String? = null
+        var searchTemplate: String? = null
         var searchParameters: SearchParameters? = null
         var moduleNavigation: NavModule? = null
 
@@ -176,7 +176,7 @@ fun getActiveModule(
                 // On the For You front the module shows even with no nearby properties. Its search
                 // then has an empty localProperties list.
                 moduleIsActive = FrontUtilities.isForYouFront(navModule) || localProperties.isNotEmpty()
-                pagingParams = "asset_recent_by_site"
+                searchTemplate = "asset_recent_by_site"
             }
 
             PersonalizeModuleType.YOUR_TOPICS -> {
@@ -190,7 +190,7 @@ fun getActiveModule(
                     noOlderThan = if (getDefaultSiteCode() == "USAT") null else moduleConfig.noOlderThan ?: YOUR_TOPICS_AGE_FILTER
                 )
                 moduleIsActive = true
-                pagingParams = "asset_by_tag_id"
+                searchTemplate = "asset_by_tag_id"
             }
 
             PersonalizeModuleType.BECAUSE_YOU_READ -> {
@@ -207,7 +207,7 @@ fun getActiveModule(
                             pageSize = 20,
                             siteCode = getDefaultSiteCode()
                         )
-                    pagingParams = "asset_by_tag_id"
+                    searchTemplate = "asset_by_tag_id"
                 }
             }
 
@@ -216,7 +216,7 @@ fun getActiveModule(
                 when (RemoteConfig.recommendationsApiSource) {
                     RecommendationsApis.GOOGLE_REC_AI -> {
                         // Only the tracking tag is set for the remote recommendation sources, so
-                        // paging and search parameters stay null.
+                        // the search template and search parameters stay null.
                         trackingTag = "morestoriesabout-grecai"
                     }
                     RecommendationsApis.PARSE_LY -> {
@@ -233,7 +233,7 @@ fun getActiveModule(
                                 pageSize = 5,
                                 siteCode = getDefaultSiteCode()
                             )
-                        pagingParams = "asset_by_tag_id"
+                        searchTemplate = "asset_by_tag_id"
                     }
                 }
                 return PersonalizeModuleConfig(
@@ -243,7 +243,7 @@ fun getActiveModule(
                     analyticsTag = trackingTag,
                     topic = null,
                     multiTopic = moduleConfig.multiTopic,
-                    searchTemplate = pagingParams,
+                    searchTemplate = searchTemplate,
                     searchParameters = searchParameters,
                     contentType = moduleConfig.contentType,
                     count = moduleConfig.count,
@@ -352,7 +352,7 @@ fun getActiveModule(
                     }
 
                     // A non-null link is what lets this branch pass the save condition below
-                    // without paging or search parameters.
+                    // without a search template or search parameters.
                     navModuleLink = ""
                     // The For You front shows the module whatever the view counts are.
                     if (FrontUtilities.isForYouFront(navModule)) {
@@ -362,7 +362,7 @@ fun getActiveModule(
             }
         }
         // save personalized module
-        if (moduleIsActive && (navModuleLink != null || (pagingParams != null && searchParameters != null))) {
+        if (moduleIsActive && (navModuleLink != null || (searchTemplate != null && searchParameters != null))) {
             parsedModule = PersonalizeModuleConfig(
                 type = moduleConfig.type,
                 title = moduleConfig.title,
@@ -370,7 +370,7 @@ fun getActiveModule(
                 analyticsTag = trackingTag,
                 topic = topic,
                 multiTopic = moduleConfig.multiTopic,
-                searchTemplate = pagingParams,
+                searchTemplate = searchTemplate,
                 searchParameters = searchParameters,
                 contentType = moduleConfig.contentType,
                 count = null,
