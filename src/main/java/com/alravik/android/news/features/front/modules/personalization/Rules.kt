@@ -280,7 +280,7 @@ fun getActiveModule(
                     trackingTag = "Trending"
                 }
 
-                val moduleName: NavModule.NavType = when (moduleConfig.contentType) {
+                val moduleNavType: NavModule.NavType = when (moduleConfig.contentType) {
                     Content.ContentType.PHOTOS -> {
                         NavModule.NavType.PHOTOGALLERYINDEX
                     }
@@ -296,7 +296,7 @@ fun getActiveModule(
                     context,
                     R.raw.nav_config,
                     NavigationTransformer()
-                ).getFirstModuleOfType(moduleName)
+                ).getFirstModuleOfType(moduleNavType)
 
                 // Without a matching nav module from nav_config, this module stays inactive on
                 // every front.
