@@ -90,7 +90,7 @@ class ActivityStandaloneNews : Hilt_ActivityStandaloneNews() {
         content = story
         requireViewById<ProgressBar>(R.id.standalone_progress).visibility = View.GONE
         val page = ArticleView(this)
-        page.setData(story, getArticleTextSize(), false, links, null, null, null) { related ->
+        page.setData(story, getArticleTextSize(), false, articleViewListener, null, null, null) { related ->
             startActivity(getBreakingNewsIntent(this, related.id, intent.getStringExtra(StringTags.SECTION)))
         }
         requireViewById<FrameLayout>(R.id.standalone_container).addView(page)
@@ -103,7 +103,7 @@ class ActivityStandaloneNews : Hilt_ActivityStandaloneNews() {
         requireViewById<TextView>(R.id.standalone_error).visibility = View.VISIBLE
     }
 
-    private val links = object : ArticleAdapter.ArticleViewListener {
+    private val articleViewListener = object : ArticleAdapter.ArticleViewListener {
         override fun onImageClicked(v: View, image: Image) {
             startActivity(ActivityEnlargedPhoto.getExternalIntent(this@ActivityStandaloneNews, image, null))
         }
