@@ -120,7 +120,7 @@ public class ActivityWeather extends Hilt_ActivityWeather implements ActivityWea
                 // retrieveWeather puts the last live location at that index when one is stored.
                 preferencesRepository.setSelectedWeatherLocation(0);
             } else {
-                launchActivityWeatherLocationsActivity(3);
+                launchActivityWeatherLocationsActivity(ActivityWeatherLocations.JUMP_TO_LIVE_LOCATION);
             }
         }
         getWindow().setStatusBarColor(ContextCompat.getColor(this, sectionEnum
@@ -500,7 +500,7 @@ public class ActivityWeather extends Hilt_ActivityWeather implements ActivityWea
 
         @Override
         public void onClick(View v) {
-            launchActivityWeatherLocationsActivity(0);
+            launchActivityWeatherLocationsActivity(ActivityWeatherLocations.JUMP_TO_NOTHING);
         }
     }
 
@@ -516,7 +516,7 @@ public class ActivityWeather extends Hilt_ActivityWeather implements ActivityWea
                 uiToggleWeatherMapVisibility();
                 return true;
             } else if (itemId == R.id.weather_toolbar_menu_item_location) {
-                launchActivityWeatherLocationsActivity(0);
+                launchActivityWeatherLocationsActivity(ActivityWeatherLocations.JUMP_TO_NOTHING);
                 return true;
             } else if (itemId == R.id.weather_toolbar_menu_item_temperature || itemId == R.id.weather_toolbar_underlay_menu_item_temperature) {
                 uiToggleTempPreference();
