@@ -44,7 +44,7 @@ class UnderlineTagTextView @JvmOverloads constructor(
             val y = totalPaddingTop + textLayout.getLineBaseline(line) + underlinePaint.strokeWidth * 2
             val left = totalPaddingLeft + textLayout.getLineLeft(line)
             val right = totalPaddingLeft + textLayout.getLineRight(line)
-            canvas.drawLine(left, y.toFloat(), right, y.toFloat(), underlinePaint)
+            canvas.drawLine(left, y, right, y, underlinePaint)
         }
     }
 }
