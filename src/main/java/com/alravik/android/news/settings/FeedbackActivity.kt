@@ -93,7 +93,7 @@ class FeedbackActivity : Hilt_FeedbackActivity() {
         }
 
         // On API 30 and above, pad the WebView by the keyboard height; below, let the window resize.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // The !! throws if the activity has no window.
             ViewCompat.setOnApplyWindowInsetsListener(window?.decorView!!) { _, insets ->
                 // Set the padding to match the Keyboard height.
