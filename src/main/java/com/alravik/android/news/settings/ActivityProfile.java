@@ -79,9 +79,9 @@ public class ActivityProfile extends Hilt_ActivityProfile {
         webView.getSettings().setJavaScriptEnabled(true);
 
         String url;
-        String profileOath = getIntent().getStringExtra(PROFILE_PATH);
-        if (profileOath != null) {
-            url = SubscriptionManager.Companion.getProfileBaseUrl() + profileOath;
+        String profilePath = getIntent().getStringExtra(PROFILE_PATH);
+        if (profilePath != null) {
+            url = SubscriptionManager.Companion.getProfileBaseUrl() + profilePath;
         } else {
             url = SubscriptionManager.Companion.getProfileUrl();
         }
