@@ -37,8 +37,7 @@ object AudioPlayerUtil {
         nextSentence = 0
         started = true
         playing = true
-        val engine = tts
-        if (engine == null) {
+        if (tts == null) {
             tts = TextToSpeech(context.applicationContext) { status ->
                 ttsReady = status == TextToSpeech.SUCCESS
                 if (ttsReady) {
