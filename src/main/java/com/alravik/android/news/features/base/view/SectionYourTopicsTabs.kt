@@ -56,6 +56,8 @@ class SectionYourTopicsTabs @JvmOverloads constructor(
 
                 isSmoothScrollingEnabled = true
 
+                // A listener from an earlier call would index its own, older topic list.
+                clearOnTabSelectedListeners()
                 addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
                     override fun onTabSelected(tab: TabLayout.Tab) {

@@ -14,6 +14,7 @@ import com.alravik.android.news.EuclidApp
 import com.alravik.android.news.R
 import com.alravik.android.news.ScreenText
 import com.alravik.android.news.features.base.view.SectionCollapsibleView
+import com.alravik.android.news.features.base.view.SectionYourTopicsTabs
 import com.alravik.android.news.features.base.view.TrendingItemView
 import com.alravik.android.news.features.front.ActivityNavigation
 import com.alravik.android.news.features.local_storage.PreferencesManager
@@ -93,6 +94,12 @@ class PersonalizeModuleTest {
         val tabs = find(module, TabLayout::class.java).single()
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { "Football" in ScreenText.of(it.customView!!) }.select()
         assertTrue(yourTopics(activity) { football in it && storm !in it } != null)
+
+        // Set again after a third topic is followed, the tabs' last entry filters by that topic.
+        PreferencesManager.addFollowedTopic(app, "t-local", "Local", 1)
+        find(module, SectionYourTopicsTabs::class.java).single().setTopics(null)
+        tabs.getTabAt(tabs.tabCount - 1)!!.select()
+        assertTrue(yourTopics(activity) { football !in it && storm !in it } != null)
     }
 
     @Test
