@@ -16,6 +16,10 @@ public final class TeadsHelper {
         return key;
     }
 
+    public static synchronized void detachListener(int key) {
+        listeners.remove(key);
+    }
+
     public static synchronized TeadsAdapterListener getListener(int key) {
         return listeners.get(key);
     }

@@ -165,6 +165,7 @@ public class DfpAdRetriever {
     private TeadsMediationSettings.Builder teadsAdSettingsBuilder;
     @Nullable
     private TeadsAdapterListener teadsListener;
+    private int teadsListenerKey;
     private boolean adNotRetrieved = false;
     private String logMessage = "";
 
@@ -679,8 +680,9 @@ public class DfpAdRetriever {
             if (teadsAdSettingsBuilder != null) {
                 // The key returned by attachListener is handed to the Teads settings below, so
                 // that the adapter can reach this listener. A new listener is attached every time
-                // this builder is set up.
-                int key = TeadsHelper.attachListener(
+                // this builder is set up, and the one attached before it is detached.
+                TeadsHelper.detachListener(teadsListenerKey);
+                int key = teadsListenerKey = TeadsHelper.attachListener(
                         (teadsListener = new TeadsAdapterListener() {
                             @Override
                             public void onRatioUpdated(@NonNull final AdRatio adRatio) {

@@ -28,6 +28,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -36,6 +37,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import tv.teads.adapter.admob.TeadsAdapter
+import tv.teads.sdk.TeadsMediationSettings
+import tv.teads.sdk.mediation.TeadsHelper
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -119,6 +123,24 @@ class DfpAdRetrieverTest {
         val denied = request(ConsentService.DENIED).getNetworkExtrasBundle(AdMobAdapter::class.java)
         assertEquals(1, denied.getInt("rdp"))
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("gad_rdp", 0))
+    }
+
+    @Test
+    fun aRebuiltRequestDetachesTheTeadsListenerOfTheFirstBuild() {
+        val activity = front()
+        val listener = object : AdUtility.AdRequestListener {
+            override fun onAdRetrieved(adPosition: String) {}
+            override fun onAdNotRetrieved(adPosition: String) {}
+        }
+        // The 300x250 slot has a Criteo unit, so the request is built once and again when the bid arrives.
+        val retriever = DfpAdRetriever(activity, ApplicationConfiguration.getAdConfig(app), "section_front_bottom", "news",
+            AdParams.MutableBuilder(activity).build(), listener, null, "test", ApplicationConfiguration.getAppConfig(app).criteoConfig)
+        activity.show(retriever.getAd(TeadsMediationSettings.Builder())!!)
+        waitFor { retriever.adView?.lastRequest != null }
+
+        val key = retriever.adView!!.lastRequest.getNetworkExtrasBundle(TeadsAdapter::class.java).getInt("mediationListenerKey")
+        assertNotNull(TeadsHelper.getListener(key))
+        assertNull(TeadsHelper.getListener(key - 1))
     }
 
     @Test
