@@ -101,14 +101,15 @@ project.artifacts.each { a ->
     if (a.type != 'aar') return
     def dir = new File(aarRoot, "${a.groupId}_${a.artifactId}")
     def jar = new File(dir, 'merged.jar')
-    if (!new File(dir, '.done').exists()) {
+    def done = new File(dir, '.done')
+    if (!done.exists() || done.text != a.version) {
         dir.deleteDir()
         unzip(a.file, new File(dir, 'aar'))
         def libs = new File(dir, 'aar/libs').listFiles()?.findAll { it.name.endsWith('.jar') } ?: []
         mergeJars([new File(dir, 'aar/classes.jar')] + libs, jar)
         def res = new File(dir, 'aar/res')
         if (res.exists()) rewriteRes(res, new File(dir, 'res'))
-        new File(dir, '.done').text = 'ok'
+        done.text = a.version
     }
     if (new File(dir, 'res').exists()) resDirs << new File(dir, 'res')
     def rTxt = new File(dir, 'aar/R.txt')
