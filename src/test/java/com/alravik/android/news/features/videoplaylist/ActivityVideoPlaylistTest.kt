@@ -133,5 +133,10 @@ class ActivityVideoPlaylistTest {
         settle(controller.get()) { controller.get().currentVideo != null }
         assertEquals("v600301", controller.get().currentVideo.id)
         assertEquals("news-top", controller.get().adParams.adExtrasAsBundle.getString(AdParams.KEY_CATEGORY))
+
+        // A playlist launched with ad exclusions targets them as the category.
+        val excluding = Robolectric.buildActivity(ActivityVideoPlaylist::class.java,
+            ActivityVideoPlaylist.getExternalIntentForContent(app, playlist, "news", "embedded", "news-top", listOf("alcohol"))).setup().get()
+        assertEquals("alcohol", excluding.adParams.adExtrasAsBundle.getString(AdParams.KEY_CATEGORY))
     }
 }
