@@ -42,10 +42,12 @@ class GetCatchUpEntertainmentArticlesIdsUseCase @Inject constructor(
         }
 }
 
-/** Merges the top and entertainment ids: no duplicates, at most [MAX_ITEMS]. */
+/** Merges the top and entertainment ids in turn: no duplicates, at most [MAX_ITEMS]. */
 class FilterCatchUpArticlesUseCase @Inject constructor() {
     operator fun invoke(topIds: List<String>, entertainmentIds: List<String>): List<String> =
-        (topIds + entertainmentIds).distinct().take(MAX_ITEMS)
+        (0 until maxOf(topIds.size, entertainmentIds.size))
+            .flatMap { listOfNotNull(topIds.getOrNull(it), entertainmentIds.getOrNull(it)) }
+            .distinct().take(MAX_ITEMS)
 
     companion object {
         const val MAX_ITEMS = 10
