@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.alravik.android.content.news.FollowedTopic
 import com.alravik.android.euclid_repository.tracking.models.PageView
 import com.alravik.android.euclid_repository.tracking.models.Session
 import com.alravik.android.news.BackendStandIn
@@ -24,6 +25,7 @@ import io.realm.Realm
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -97,9 +99,14 @@ class PersonalizeModuleTest {
 
         // Set again after a third topic is followed, the tabs' last entry filters by that topic.
         PreferencesManager.addFollowedTopic(app, "t-local", "Local", 1)
-        find(module, SectionYourTopicsTabs::class.java).single().setTopics(null)
-        tabs.getTabAt(tabs.tabCount - 1)!!.select()
-        assertTrue(yourTopics(activity) { football !in it && storm !in it } != null)
+        val filters = mutableListOf<String?>()
+        val topicTabs = find(module, SectionYourTopicsTabs::class.java).single()
+        topicTabs.setTopicsInterface(object : PersonalizeModule.TopicsModuleInterface {
+            override fun filter(filter: FollowedTopic?) { filters += filter?.displayName }
+        })
+        topicTabs.setTopics(null)
+        find(topicTabs, TabLayout::class.java).single().run { getTabAt(tabCount - 1)!!.select() }
+        assertEquals("Local", filters.last())
     }
 
     @Test
