@@ -3542,7 +3542,7 @@ public class ActivityNavigation extends Hilt_ActivityNavigation implements
         breakingBanner.setVisibility(View.VISIBLE);
         breakingNewsContainer.setVisibility(View.VISIBLE);
         if (!isBreakingNewsDisplayed) {
-            ResizeAnimation expand = new ResizeAnimation(breakingBanner, toolbar.getHeight(), 0);
+            ResizeAnimation expand = new ResizeAnimation(breakingBanner, toolbar.getLayoutParams().height, 0);
             expand.setDuration(400);
             breakingBanner.startAnimation(expand);
         } else {

@@ -73,6 +73,17 @@ class BreakingNewsBannerTest {
     }
 
     @Test
+    fun theShownBannerStaysOpenWhenTheScreenIsRecreated() {
+        serve("""[{"id":"c1","title":"Flood alert","breaking":true,"associatedAssetId":"a1002"}]""")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val controller = Robolectric.buildActivity(ActivityNavigation::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        assertTrue(waitFor { controller.get().expanded() })
+        // The new screen gets the kept headline before its first layout, as on a rotation.
+        controller.recreate()
+        assertTrue(waitFor { controller.get().headline() == "Flood alert" && controller.get().expanded() })
+    }
+
+    @Test
     fun theBannerCollapsesOnTheSectionsListAndReturnsOnTopStories() {
         serve("""[{"id":"b2","title":"Bridge closed","breaking":true,"associatedAssetId":"a1002"}]""")
         val activity = launch()
